@@ -1,0 +1,11 @@
+package com.dorbetor.http;
+
+public enum HttpMethod
+{
+  GET("GET"),
+  POST("POST");
+
+  private HttpMethod(String value)
+  {
+  }
+}

@@ -1,0 +1,61 @@
+package com.ixvoro.cash.main.guide;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+
+import com.ixvoro.cash.util.DeviceUtils;
+import com.game.slots.R;
+
+/**
+ * Lottery guide popup. initContent builds nothing, so contentLayout is passed to the window as
+ * null.
+ */
+public class LotteryGuidePopup {
+    private Activity activity;
+    private PopupWindow popupWindow;
+    private RelativeLayout contentLayout;
+    private LotteryGuideListener listener;
+
+    public LotteryGuidePopup(Activity activity) {
+        // With a null activity no window is made and show does nothing.
+        if (activity != null) {
+            this.activity = activity;
+            setupPopupWindow();
+        }
+    }
+
+    private void setupPopupWindow() {
+        initContent();
+        popupWindow = new PopupWindow(contentLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
+        popupWindow.setFocusable(false);
+        popupWindow.setOutsideTouchable(false);
+        popupWindow.setAnimationStyle(R.style.GuidePopWindowDownUp);
+    }
+
+    private void initContent() {
+
+    }
+
+    public void setListener(LotteryGuideListener listener) {
+        this.listener = listener;
+    }
+
+    public void show() {
+        if (popupWindow != null) {
+            DeviceUtils.setFullScreen(activity, true);
+            popupWindow.showAtLocation(contentLayout, Gravity.CENTER, 0, 0);
+            popupWindow.update();
+
+            // The flag is set as soon as the guide is displayed, so showLotteryGuide skips it
+            // afterwards.
+            GuideHelper.setLotteryGuideShown(activity, true);
+        }
+    }
+
+    public interface LotteryGuideListener {
+
+    }
+}

@@ -1,0 +1,195 @@
+package com.ixvoro.cash.task.ads;
+
+import android.content.Context;
+
+import com.obrivio.BatNativeAd;
+import com.ixvoro.cash.bean.DailyAttendanceBean;
+import com.ixvoro.cash.bean.FixedTimeReceiveGoldBean;
+import com.ixvoro.cash.bean.TaskBaseBean;
+import com.ixvoro.cash.task.listener.TaskCallback;
+import com.ixvoro.cash.task.presenter.TaskModelPresenter;
+import com.ixvoro.cash.task.presenter.TaskView;
+import com.ixvoro.cash.wall.bean.WallTaskBean;
+import com.facebook.ads.NativeAd;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Singleton cache for task lists and for native ads keyed by a task string. It also serves as the
+ * TaskCallback for its own presenter.
+ */
+public class TaskDataCache implements TaskCallback {
+
+    private static TaskDataCache instance;
+    private List<WallTaskBean> wallTasks;
+    private List<TaskBaseBean> tasks;
+    private List<TaskBaseBean> tasks2;
+    private TaskDoneCallback callback;
+    private Map<String, Long> lastRefreshTimes = new HashMap<>();
+    private Map<String, NativeAd> nativeAds = new HashMap<>();
+    private Map<String, BatNativeAd> batNativeAds = new HashMap<>();
+    private static Context context;
+    private static TaskView taskModel;
+
+    /**
+     * Every call overwrites the static context, so the most recent caller's Context wins.
+     */
+    public static TaskDataCache getInstance(Context context2) {
+        if (instance == null) {
+            instance = new TaskDataCache();
+        }
+        context = context2;
+        return instance;
+    }
+
+    /**
+     * Each call creates a new presenter and starts a load with the current context. Call
+     * getInstance first, or context is null.
+     */
+    public void setCallback(TaskDoneCallback callBack) {
+        taskModel = new TaskModelPresenter(this);
+        callback = callBack;
+        taskModel.onStart(context);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public void onCancel2() {
+
+    }
+
+    @Override
+    public void onDestroy2() {
+
+    }
+
+    /**
+     * Null lists leave the cached ones untouched. The callback must be set, or onTaskDone throws a
+     * NullPointerException.
+     */
+    @Override
+    public void onTasksLoaded(List<TaskBaseBean> offers, List<TaskBaseBean> wallOffers) {
+        if (offers != null) setTasks(offers);
+        // Wall offers go to tasks2, not wallTasks, so getWallTasks does not return them.
+        if (wallOffers != null) setWallTasks(wallOffers);
+        callback.onTaskDone(1);
+    }
+
+    @Override
+    public void onAttendanceSuccess(Context context, DailyAttendanceBean dailyAttendanceBean, int ticket) {
+
+    }
+
+    @Override
+    public void onStatus(int status) {
+
+    }
+
+    @Override
+    public void onMessage(String message) {
+
+    }
+
+    @Override
+    public void onResultCode(int resultCode) {
+
+    }
+
+    @Override
+    public void onResultMessage(int resultCode, String message) {
+
+    }
+
+    @Override
+    public void onGoldReceived(FixedTimeReceiveGoldBean fixedTimeReceiveGoldBean) {
+
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+
+    @Override
+    public void onStatusMessage(int status, String message) {
+
+    }
+
+    /**
+     * The first call for a key, with no recorded time, always refreshes. After that it refreshes
+     * only when more than 300000 ms (5 minutes) have passed. A refresh evicts both cached ads for
+     * the key and records now, so a true result also resets the timer.
+     */
+    public boolean shouldRefresh(String taskData) {
+        boolean refresh = false;
+        long now = System.currentTimeMillis();
+        Long lastTime = lastRefreshTimes.get(taskData);
+        if (lastTime == null) lastTime = 0l;
+        refresh = now - lastTime > 5 * 60 * 1000;
+        if (refresh) {
+            if (nativeAds.containsKey(taskData)) {
+                nativeAds.remove(taskData);
+            }
+            if (batNativeAds.containsKey(taskData)) {
+                batNativeAds.remove(taskData);
+            }
+            lastRefreshTimes.put(taskData, now);
+        }
+        return refresh;
+    }
+
+    public NativeAd getNativeAd(String taskData) {
+        return nativeAds.get(taskData);
+    }
+
+    public void putNativeAd(NativeAd nativeAd, String taskData) {
+        nativeAds.put(taskData, nativeAd);
+    }
+
+    public BatNativeAd getBatNativeAd(String taskData) {
+        return batNativeAds.get(taskData);
+    }
+
+    public void putBatNativeAd(BatNativeAd batNativeAd, String taskData) {
+        batNativeAds.put(taskData, batNativeAd);
+    }
+
+    /**
+     * Stores into tasks2, which has no getter, while getWallTasks reads the separate wallTasks
+     * list.
+     */
+    public void setWallTasks(List<TaskBaseBean> tasks) {
+        tasks2 = tasks;
+    }
+
+    public List<WallTaskBean> getWallTasks() {
+        return wallTasks;
+    }
+
+    public void setWallTaskList(List<WallTaskBean> tasks) {
+        wallTasks = tasks;
+    }
+
+    public List<TaskBaseBean> getTasks() {
+        return tasks;
+    }
+
+    public void setTasks(List<TaskBaseBean> offers) {
+        tasks = offers;
+    }
+
+    public interface TaskDoneCallback {
+        void onTaskDone(int taskType);
+    }
+}

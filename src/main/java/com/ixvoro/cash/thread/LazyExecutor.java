@@ -1,0 +1,69 @@
+package com.ixvoro.cash.thread;
+
+public abstract class LazyExecutor {
+    protected ManagedThreadPool executor;
+    /**
+     * Private lock object, so outside code cannot lock on it.
+     */
+    private byte[] lock = new byte[0];
+
+    // Applies the name and priority of a PriorityRunnable to the worker thread
+    protected ManagedThreadPool.ThreadHooks createCallback() {
+        // Called from createExecutor so the new pool gets these thread hooks.
+        return new ManagedThreadPool.ThreadHooks() {
+
+            @Override
+            public void beforeExecute2(Thread t, Runnable r) {
+                // Plain Runnables leave the thread's name and priority untouched.
+                if (!(r instanceof PriorityRunnable)) {
+                    return;
+                }
+                PriorityRunnable runnable = (PriorityRunnable) r;
+
+                if (runnable.name != null) {
+                    t.setName(runnable.name);
+                }
+
+                // Set on every PriorityRunnable, so a value left at 0 is passed to setPriority
+                // unchanged.
+                t.setPriority(runnable.priority);
+            }
+
+            @Override
+            public void afterExecute2(Runnable r, Throwable t) {
+            }
+        };
+    }
+
+    /**
+     * The pool is made on first use, guarded by double-checked locking.
+     */
+    public void execute(Runnable r) {
+        // The field is not volatile, so the unlocked first check may not see an executor made by
+        // another thread.
+        if (executor == null) {
+            synchronized (lock) {
+                if (executor == null) {
+                    executor = createExecutor();
+                }
+            }
+        }
+
+        executor.execute(r);
+    }
+
+
+    protected abstract ManagedThreadPool createExecutor();
+
+    public static class PriorityRunnable implements Runnable {
+        public Runnable runnable;
+        public int priority;
+        public String name;
+
+        @Override
+        public void run() {
+            // Throws NullPointerException if runnable was never set.
+            runnable.run();
+        }
+    }
+}

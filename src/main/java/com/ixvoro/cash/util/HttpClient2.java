@@ -1,0 +1,196 @@
+package com.ixvoro.cash.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ixvoro.cash.bean.JsonStatusType;
+import com.ixvoro.cash.thread.AppExecutors;
+import com.google.gson.internal.$Gson$Types;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+/**
+ * A process-wide singleton that sends form-encoded POSTs. Callbacks are always delivered on the
+ * main thread.
+ */
+public class HttpClient2 {
+
+    private static HttpClient2 instance;
+    private a.v client;
+    private Handler mainHandler;
+
+    private HttpClient2() {
+        // 超时设置
+        client = new a.v.a_2()
+                .a(10, TimeUnit.SECONDS)
+                .c(10, TimeUnit.SECONDS)
+                .b(30, TimeUnit.SECONDS)
+                .a();
+        mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    private static synchronized HttpClient2 getInstance() {
+        if (instance == null) {
+            instance = new HttpClient2();
+        }
+        return instance;
+    }
+
+    private void sendRequest(Context context, String url, ResponseCallback callback, List<RequestParam> paramList) {
+        // Fails fast with NO_NETWORK, posted to the main thread, without building the request.
+        if (!AppUtils.isNetworkConnected(context)) {
+            deliverFailure(callback, JsonStatusType.NO_NETWORK);
+            return;
+        }
+        a.y request = buildRequest(url, paramList);
+        enqueueCall(context, callback, request);
+    }
+
+    private void enqueueCall(Context context, final ResponseCallback callback, a.y request) {
+        client.a(request).a(new a.f() {
+            @Override
+            public void a(a.e call, IOException e) {
+                deliverFailure(callback, JsonStatusType.REQUEST_ERROR);
+            }
+
+            @Override
+            public void a(a.e call, a.aa response) throws IOException {
+                try {
+                    // The body is read once here. The JSON parse below uses this same string.
+                    String result = response.e().e();
+                    JSONObject res = new JSONObject(result);
+                    if (res.has("result")) {
+                        JSONObject json = res.optJSONObject("result");
+                        if (json.has("status")) {
+                            int status = json.optInt("status");
+                            if (status == JsonStatusType.REQUEST_SUCCESS) {
+                                // A String response type receives the raw body. Any other type is
+                                // parsed with Gson into that type.
+                                if (callback.responseType == String.class) {
+                                    deliverSuccess(callback, result);
+                                } else {
+                                    Object object = JsonUtils.fromJson(result, callback.responseType);
+                                    deliverSuccess(callback, object);
+                                }
+                            } else if (status == JsonStatusType.SERVER_IS_EXCEPTION) {
+                                deliverFailure(callback, JsonStatusType.SERVER_EXCEPTION);
+                            } else if (status == JsonStatusType.BUSINESS_IS_EXCEPTION) {
+                                deliverFailure(callback, JsonStatusType.BUSINESS_EXCEPTION);
+                            }
+                        }
+                    } else {
+                        // A body without a "result" key reaches the callback only if the callback
+                        // expects String. Otherwise the callback is never called.
+                        if (callback.responseType == String.class) {
+                            deliverSuccess(callback, result);
+                        }
+                    }
+                } catch (Exception e) {
+                    deliverFailure(callback, JsonStatusType.REQUEST_ERROR);
+                }
+            }
+        });
+    }
+
+    private void deliverFailure(final ResponseCallback callback, final String variable) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // Null callbacks or values are skipped silently. A Gson result of null means
+                // onSuccess is never called.
+                if (callback != null && variable != null) {
+                    callback.onFailure(variable);
+                }
+            }
+        });
+    }
+
+    private void deliverSuccess(final ResponseCallback callback, final Object variable) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null && variable != null) {
+                    callback.onSuccess(variable);
+                }
+            }
+        });
+    }
+
+    private a.y buildRequest(String url, List<RequestParam> paramList) {
+        a.p.a_2 builder = new a.p.a_2();
+        // paramList must not be null. The loop dereferences it.
+        for (RequestParam param : paramList) {
+            builder.a(param.name, param.value);
+        }
+        a.p requestBody = builder.a();
+        a.y request = new a.y.a_2()
+                .a(url)
+                .a(requestBody)
+                .a();
+        return request;
+    }
+
+    public static abstract class ResponseCallback<T> {
+
+        Type responseType;
+
+        /**
+         * Reads T from the anonymous subclass. A raw subclass such as "new ResponseCallback() {}"
+         * throws at construction.
+         */
+        static Type resolveResponseType(Class<?> subclass) {
+            Type type = subclass.getGenericSuperclass();
+            if (type instanceof Class) {
+                throw new RuntimeException("Missing type parameter.");
+            }
+            ParameterizedType parameterized = (ParameterizedType) type;
+            return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+        }
+
+        public ResponseCallback() {
+            responseType = resolveResponseType(getClass());
+        }
+
+        public abstract void onSuccess(T t);
+
+        public abstract void onFailure(String msg);
+    }
+
+    public static void post(Context context, String url, final ResponseCallback callback, List<RequestParam> paramList) {
+        getInstance().sendRequest(context, url, callback, paramList);
+    }
+
+    public static class RequestParam {
+
+        String name;
+        String value;
+
+        public RequestParam() {}
+
+        public RequestParam(String name, String value) {
+            this.name = name;
+            this.value = value;
+        }
+    }
+
+    /**
+     * This method posts a task that calls warmUp again. Each run therefore reschedules itself on
+     * the worker pool.
+     */
+    public static void warmUp() {
+        AppExecutors.postToWorker(new Runnable() {
+            @Override
+            public void run() {
+                HttpClient2.getInstance();
+                HttpClient2.warmUp();
+            }
+        });
+    }
+}
