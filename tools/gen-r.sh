@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Unpacks the support library AARs (classes into target/classes, res/ collected), makes R with
-# Debian's aapt, builds the native stand-in of libreq-verify, and writes Robolectric's test config.
+# Debian's aapt, builds the native stand-in of librequestverify, and writes Robolectric's test config.
 set -eu
 cd "$(dirname "$0")/.."
 base=$(pwd)
-t=target
+t=${1:-$base/target}
 mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r $t/aar-x $t/native
 res_args=()
 pkgs=(com.business.lock com.ixvoro.cash com.facebook)
@@ -22,12 +22,12 @@ for aar in $t/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res_args[@]}" -A src/main/assets \
+  -S src/main/res "${res_args[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets ) \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $t/generated-sources/r --extra-packages "$extra" -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_resource_apk=$base/$t/resources.ap_
+android_resource_apk=$t/resources.ap_
 android_custom_package=com.game.slots
 PROPS
 # the native stand-in of RequestVerify (stubs/native)
