@@ -161,7 +161,7 @@ public class CashServer {
             JSONObject request = new JSONObject(URLDecoder.decode(xor(xored, osid), "UTF-8"));
             JSONObject phead = request.optJSONObject("phead");
             String aid = phead == null ? "" : phead.optString("aid");
-            reply.put("result", new JSONObject().put("status", 1).put("msg", ""));
+            result(reply, 1, "");
             if (forcedStatus != 1) {
                 throw new Refused(forcedStatus, "forced");
             }
@@ -171,23 +171,23 @@ public class CashServer {
             }
             handler.handle(account(aid), request, reply);
         } catch (Refused r) {
-            reply = new JSONObject(r.extra.toString());
-            try {
-                reply.put("result", new JSONObject().put("status", r.status).put("msg", r.getMessage()));
-            } catch (Exception ignored) {
-            }
+            reply = result(r.extra, r.status, r.getMessage());
         } catch (Exception e) {
-            reply = new JSONObject();
-            try {
-                reply.put("result", new JSONObject().put("status", -1).put("msg", String.valueOf(e)));
-            } catch (Exception ignored) {
-            }
+            reply = result(new JSONObject(), -1, String.valueOf(e));
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
+        }
+    }
+
+    private static JSONObject result(JSONObject reply, int status, String msg) {
+        try {
+            return reply.put("result", new JSONObject().put("status", status).put("msg", msg));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -48,7 +48,8 @@ import java.util.ArrayList;
 
 /**
  * Full-screen lock shown over the keyguard. lockType 1 is the charge lock and 2 is the screen
- * lock. Listeners registered through addCallback receive onStart, onDestroy and onUnlock.
+ * lock. Listeners registered through addCallback receive initChargeLock or initScreenLock, onDestroy
+ * and onUnlock.
  */
 public class ChargeActivity extends Activity implements ChargeLayout.ChargeLayoutListener {
 
@@ -257,7 +258,7 @@ public class ChargeActivity extends Activity implements ChargeLayout.ChargeLayou
 
     /**
      * Callbacks are called in the order they were added. Any that are added after onCreate miss
-     * onStart.
+     * initChargeLock/initScreenLock.
      */
     void addCallback(LockCallback callback) {
         callbacks.add(callback);
@@ -292,9 +293,9 @@ public class ChargeActivity extends Activity implements ChargeLayout.ChargeLayou
                     int height = mChargeLayout.getHeight();
                     // Keeps the full wallpaper height and crops the width to the layout's aspect
                     // ratio. For example, a 1440x2560 wallpaper shown in a 1080x1920 layout gives
-                    // a width of 1080*1440/1920 = 810. A crop wider than the bitmap throws, and
+                    // a width of 1080*2560/1920 = 1440. A crop wider than the bitmap throws, and
                     // the throw is caught below.
-                    Bitmap cropped = Bitmap.createBitmap(bmp, 0, 0, width * screenWd / height, screenHi);
+                    Bitmap cropped = Bitmap.createBitmap(bmp, 0, 0, width * screenHi / height, screenHi);
                     BitmapDrawable bmpDrawable = new BitmapDrawable(getResources(), cropped);
                     mChargeLayout.setBackgroundDrawable(bmpDrawable);
                 } catch (Throwable t) {
@@ -411,7 +412,7 @@ public class ChargeActivity extends Activity implements ChargeLayout.ChargeLayou
             addCallback(new InterstitialChargeController(getApplicationContext(), placementId));
 
             for (LockCallback callback : callbacks) {
-                callback.onStart();
+                if (lockType == 1) callback.initChargeLock(); else callback.initScreenLock();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -431,7 +432,7 @@ public class ChargeActivity extends Activity implements ChargeLayout.ChargeLayou
             }
             super.onDestroy();
             if (mChargePercentView != null) {
-                mChargePercentView.release();
+                mChargePercentView.unregisterListeners();
             }
             unregisterReceiver(homeKeyReceiver);
             LogUtils.log("ChargeActivity", "ChargeActivity onDestroy");
@@ -489,7 +490,9 @@ public class ChargeActivity extends Activity implements ChargeLayout.ChargeLayou
      * Lifecycle hooks for components attached to a lock instance.
      */
     public interface LockCallback {
-        void onStart();
+        void initChargeLock();
+
+        void initScreenLock();
 
         void onDestroy();
 

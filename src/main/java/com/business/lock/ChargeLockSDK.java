@@ -139,7 +139,7 @@ public class ChargeLockSDK {
     }
 
     public static void setDebug(boolean debug) {
-        LockAdConfig2.debug = debug;
+        LockAdConfig2.adsEnabled = debug;
     }
 
     public static void setOnChargeLockLaunchListener(OnChargeLockLaunchListener listener) {

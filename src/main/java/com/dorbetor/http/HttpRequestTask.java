@@ -133,7 +133,7 @@ public class HttpRequestTask extends GuardedTask {
   }
 
   @Override
-  protected final void onError(Throwable e)
+  protected final void onTaskError(Throwable e)
   {
     if (this.listener != null) {
       if (this.async)

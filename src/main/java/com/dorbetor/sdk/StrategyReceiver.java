@@ -74,8 +74,11 @@ public class StrategyReceiver extends BroadcastReceiver {
                         if (index2 < 0) {
                             index2 = utm.indexOf("&");
                         }
-                        // The source is stored only when a separator follows it; a value running
-                        // to the end of the referrer, or one that is empty, is not saved.
+                        // The source ends at the next separator or at the end of the referrer; an
+                        // empty one is not saved.
+                        if (index2 < 0) {
+                            index2 = utm.length();
+                        }
                         if (index2 > 0) {
                             utm = utm.substring(0, index2);
                             StatsUtils.putPreference(context, "sp_key_install_utm_source", utm);

@@ -43,7 +43,7 @@ import com.obrivio.impl.task.AdCacheListener;
 import com.obrivio.impl.task.AdRequestTask;
 import com.obrivio.impl.task.PriorityLoader;
 import com.obrivio.impl.task.UrlUtils;
-import com.obrivio.impl.view.TitleView;
+import com.ixvoro.cash.wall.util.TitleView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 
@@ -201,7 +201,7 @@ public class ObrivioNativeAdLoader implements View.OnKeyListener, INativeAdListe
 			}
 
 			String requestId = UUID.randomUUID().toString();
-			AdResponse.Config adCfg = response.config;
+			com.obrivio.impl.model.response.AdConfig adCfg = response.config;
 			List adOffers = AdUtils.buildAdList(fromInternet, context, response.ads, getAdsNum(),
 					batNativeAd.getCreatives(), placementId, adCfg, requestId, getAdType());
 			// Campaign ids are joined with a leading comma that is then removed. For example, ids
@@ -404,12 +404,13 @@ public class ObrivioNativeAdLoader implements View.OnKeyListener, INativeAdListe
 
 	@Override
 	public final void onCacheRequested(int arg1) {
-		if (TextUtils.isEmpty(null)) {
+		AdResponse cached = AdRequestTask.getCachedResponse(context);
+		if (cached == null) {
 			notifyError(AdError.NO_OFFERS);
 			return;
 		}
 		this.adRequestType = arg1;
-		handleResponse(new AdResponse(null, 0L), false, false, this.adBuild);
+		handleResponse(cached, false, false, this.adBuild);
 	}
 
 	@Override
@@ -446,7 +447,7 @@ public class ObrivioNativeAdLoader implements View.OnKeyListener, INativeAdListe
 			loadTask.execute();
 			return;
 		}
-		AdRequestTask.handleCachedResponse(context, response, false, null);
+		AdRequestTask.handleCachedResponse(context, response, false);
 	}
 
 	@Override

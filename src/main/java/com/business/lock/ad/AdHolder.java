@@ -18,7 +18,7 @@ public class AdHolder {
     this.ad = ad;
   }
 
-  public void setShown(boolean shown) {
+  public void setRefreshed(boolean shown) {
     this.shown = shown;
   }
 

@@ -474,7 +474,7 @@ public class AdLayout extends FrameLayout {
             bannerWebview = (BannerWebview) ad;
             Log.i("AdLayout", "showAd: " + bannerWebview.getWidth() + " X " + bannerWebview.getHeight());
             if (parentView != null) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPxFor(appContext, 250.0F));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(appContext, 250.0F));
                 parentView.setLayoutParams(params);
                 parentView.setVisibility(VISIBLE);
                 nativeAdContainer.setVisibility(GONE);

@@ -52,11 +52,11 @@ public class AdManager {
     return instance;
   }
 
-  public static AdHolder getScreenHolder() {
+  public static AdHolder getScreenRefreshFlag() {
     return screenHolder;
   }
 
-  public static AdHolder getChargeHolder() {
+  public static AdHolder getChargeRefreshFlag() {
     return chargeHolder;
   }
 
@@ -129,11 +129,12 @@ public class AdManager {
                 if (adList == null || adList.size() < 1) {
                   LogUtils.log("ad_manager", "preload charge lock ad onAdLoadFinish");
                   chargeHolder.setAd(null);
+                  chargeHolder.setLoading(false);
                 } else {
                   // Stamping the load time and resetting shown makes getChargeAd return this ad
                   // for the next 55 minutes.
                   chargeHolder.setAd(adList.get(0));
-                  chargeHolder.setShown(false);
+                  chargeHolder.setRefreshed(false);
                   chargeHolder.setLoading(false);
                   chargeHolder.setLoadTime(System.currentTimeMillis());
                   // Tells a view already showing an ad to swap in the new one.
@@ -300,11 +301,12 @@ public class AdManager {
                 if (adList == null || adList.size() < 1) {
                   LogUtils.log("ad_manager", "preload screen lock ad,return null ad");
                   screenHolder.setAd(null);
+                  screenHolder.setLoading(false);
                 } else {
                   // The ad is kept for 55 minutes from this stamp unless it is marked as shown.
                   screenHolder.setAd(adList.get(0));
                   screenHolder.setLoadTime(System.currentTimeMillis());
-                  screenHolder.setShown(false);
+                  screenHolder.setRefreshed(false);
                   screenHolder.setLoading(false);
                   // Sends the same refresh action as the charge lock path.
                   if (refresh) {
@@ -327,7 +329,7 @@ public class AdManager {
                   }
 
                   String adid = "";
-                  Ad ad = AdLayout.getmAd();
+                  Ad ad = ScreenAdView.getmAd();
                   if (ad != null) {
                     adid = ad.getCampId();
                   }
@@ -399,11 +401,11 @@ public class AdManager {
   /**
    * Drops only the cached ad; the holder's flags stay as they are.
    */
-  public void clearScreenAd() {
+  public void releaseScreenAd() {
     screenHolder.clear();
   }
 
-  public void clearChargeAd() {
+  public void releaseChargeAd() {
     chargeHolder.clear();
   }
 }

@@ -86,7 +86,7 @@ public class ChargeLockHolder {
                 if (jsonArray != null) {
                     JSONArray sortResult = new JSONArray();
                     //获得本应用的权重
-                    int thisAppWeight = LockSdk.getAdPercent(context);
+                    int thisAppWeight = LockAdConfig2.getAdPercent(context);
                     //1-只保留已安装应用的注册
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // Entries have the form "package-weight"; the weight is whatever follows
@@ -181,7 +181,7 @@ public class ChargeLockHolder {
                 case 1://初次加入权限竞价
                     JSONObject json = new JSONObject();
                     JSONArray sortResult = new JSONArray();
-                    sortResult.put(0, pkgName + "-" + LockSdk.getAdPercent(context));
+                    sortResult.put(0, pkgName + "-" + LockAdConfig2.getAdPercent(context));
                     json.put("packages", sortResult);
                     // getBytes() uses the platform default charset while readConfig decodes as
                     // UTF-8.
@@ -195,7 +195,7 @@ public class ChargeLockHolder {
                     if (sortResultArray == null || sortResultArray.length() <= 0) {
                         sortResultArray = new JSONArray();
                     }
-                    sortResultArray.put(sortResultArray.length(), pkgName + "-" + LockSdk.getAdPercent(context));
+                    sortResultArray.put(sortResultArray.length(), pkgName + "-" + LockAdConfig2.getAdPercent(context));
                     config.put("packages", sortResultArray);
                     out.write(config.toString().getBytes());
                     out.flush();

@@ -26,9 +26,9 @@ public class LockAdConfig2 {
      * These configs are shared static caches. Some methods reload them on every call, while others
      * load them only when null.
      */
-    private static SDKConfig chargeLockControl;
-    private static SDKConfig screenLockControl;
-    private static SDKConfig notificationControl;
+    static SDKConfig chargeLockControl;
+    static SDKConfig screenLockControl;
+    static SDKConfig notificationControl;
     private static int commerceAdStyle;
     public static boolean adsEnabled = false;
     /**
@@ -872,9 +872,7 @@ public class LockAdConfig2 {
                 if (screenLockControl.getShowAppIconInterval() > 0 && changeTime > screenLockControl
                         .getShowAppIconInterval() * 60 * 60 * 1000) {
                     LogUtils.logCharge("interval >" + screenLockControl.getShowAppIconInterval() + " open ScreenLock again");
-                    // This clears the user switch through setUserSwitch, the same call used for
-                    // charge lock, while the check above reads isScreenLockSwitch.
-                    ChargeLockSDK.setUserSwitch(context, false);//打开开关
+                    ChargeLockSDK.setScreenLockSwitch(context, false);//打开开关
                 } else {
                     return false;
                 }

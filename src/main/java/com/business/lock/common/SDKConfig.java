@@ -30,7 +30,7 @@ public class SDKConfig {
 
     private String usbCharge;
     /**
-     * No setter or parse step fills this, so it stays 0.
+     * Parsed from "noticetype"; 0 when absent.
      */
     private int noticeType;
     private String adSwitch;
@@ -50,7 +50,7 @@ public class SDKConfig {
     /**
      * 从SP加载配置。没有配置时返回null，若距初始化已超过5秒则重新请求策略配置
      *
-     * @param type 1:充电锁 2:屏锁
+     * @param type 1:充电锁 2:屏锁 3:通知栏广告
      * @return 对应的配置
      */
     public static SDKConfig loadFromPrefs(int type, Context context) {
@@ -63,12 +63,13 @@ public class SDKConfig {
                 long initTime = (long) PrefsUtils.getValue(context, "sdk_initialized_time", 0l);
                 //距初始化超过5秒仍无配置则重新请求
                 if (System.currentTimeMillis() - initTime > 5000)
-                    LockSdk.loadStrategyConfig(context);
+                    LockAdConfig2.loadStrategyConfig(context);
                 return null;
             }
             JSONObject controlObj = new JSONObject(content);
             switch (type) {
                 case 1:
+                case 3: //通知栏广告与充电锁共用service_10的配置
                     //充电锁分析配置项
                     JSONObject chargeLock = controlObj.optJSONObject("service_10");
                     // optJSONObject returns null for a missing service key, and the next call then
@@ -133,6 +134,7 @@ public class SDKConfig {
             sdkConfig.setPriority(configObject.optInt("priority"));
             sdkConfig.setShowAppIcon(configObject.optInt("showappicon"));
             sdkConfig.setShowAppIconInterval(configObject.optInt("showappiconinterval"));
+            sdkConfig.noticeType = configObject.optInt("noticetype");
         } catch (Exception e) {
             e.printStackTrace();
         }

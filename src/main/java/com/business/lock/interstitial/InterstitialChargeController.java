@@ -143,6 +143,13 @@ public class InterstitialChargeController implements ChargeActivity.LockCallback
     }
 
     @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+    }
+
+    @Override
     public void onUnlock() {
         LogUtils.log("in4cl","OnChargeActivityLayoutOpen");
         if (config.isAdSwitchOn() && interstitialAd != null) {

@@ -61,13 +61,13 @@ public class RatingBar extends View {
     private void computeStarSize() {
         // 5颗星星，之间的间距为4，控件的宽
         starSize = Math.min((width - ScreenUtils.dpToPx(4.0F) * 4) / 5, height);
-        srcRect = new Rect(0, 0, starSize, starSize);
+        srcRect = new Rect(0, 0, starFull.getWidth(), starFull.getHeight());
         dstRect = new Rect(0, 0, starSize, starSize);
     }
 
     private void resetRects() {
         // Rebuilt each draw because onDraw moves dstRect along the row.
-        srcRect = new Rect(0, 0, starSize, starSize);
+        srcRect = new Rect(0, 0, starFull.getWidth(), starFull.getHeight());
         dstRect = new Rect(0, 0, starSize, starSize);
     }
 

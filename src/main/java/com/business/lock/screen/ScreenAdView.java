@@ -30,7 +30,7 @@ import com.obrivio.chargelock.HttpRequest;
 import com.business.lock.R;
 import com.business.lock.async.AsyncScheduler;
 import com.business.lock.image.ImageLoadTask;
-import com.business.lock.common.LockAdConfig;
+import com.business.lock.common.LockAdConfig2;
 import com.business.lock.util.ChargeTimePrefs;
 import com.business.lock.util.LogUtils;
 import com.business.lock.util.PrefsUtils;
@@ -264,7 +264,7 @@ public class ScreenAdView extends FrameLayout {
     private void showCommerceAd(final BatNativeAd batNativeAd, final Ad ad) {
         bmAdType = 3;
         final View contentView = LayoutInflater.from(getContext())
-                .inflate(LockAdConfig.getLockLayout(getContext()), null);
+                .inflate(LockAdConfig2.getLockLayout(getContext()), null);
         final ImageView commerceImage = (ImageView) contentView.findViewById(R.id.commerceImage);
         final ImageView commerceIcon = (ImageView) contentView.findViewById(R.id.commerceIcon);
         final ImageView commerceClose = (ImageView) contentView.findViewById(R.id.commerceAdClose);
@@ -273,7 +273,7 @@ public class ScreenAdView extends FrameLayout {
         if (parentView != null) {
             // Commerce style 3 needs the 450x550 creative. Every other style uses 1200x627.
             List<String> creatives = ad.getCreatives("1200x627");
-            if (LockAdConfig.getLockCommerceStyle(getContext()) == 3) {
+            if (LockAdConfig2.getLockCommerceStyle(getContext()) == 3) {
                 //这是第三个广告样式  创意的尺寸需要为 450x550
                 creatives = ad.getCreatives("450x550");
             }
@@ -307,7 +307,7 @@ public class ScreenAdView extends FrameLayout {
                             nativeExpressAdContainer.addView(contentView);
                             openAdText.setVisibility(View.INVISIBLE);
                             deleteAdText.setVisibility(View.INVISIBLE);
-                            LockAdConfig.recordAdShown(appContext, 2);
+                            LockAdConfig2.recordAdShown(appContext, 2);
                             PrefsUtils.putValue(appContext, "show_screenlock_ad_time", System.currentTimeMillis());
                             // The pipe-separated statistics record is positional, so the order and
                             // count of the empty fields must be kept. This one ends with the
@@ -315,7 +315,7 @@ public class ScreenAdView extends FrameLayout {
                             HttpRequest.uploadStatisticData(appContext, ad
                                     .getCampId() + "|102|1|"
                                     + adStyle + "|1||||||" + "2" + "||" + "1" + "|||||"
-                                    + LockAdConfig.getCommerceAdStyle()
+                                    + LockAdConfig2.getCommerceAdStyle()
                                     + "|");
                             //注册广告view
                             batNativeAd.registerView(adViewContainer, ad);
@@ -373,7 +373,7 @@ public class ScreenAdView extends FrameLayout {
             // The source field stays empty unless the last ad was a commerce ad.
             String source = "";
             if (bmAdType == 3) {
-                source += LockAdConfig.getCommerceAdStyle();
+                source += LockAdConfig2.getCommerceAdStyle();
             }
             String campId = "";
             if (mAd != null) {
@@ -479,7 +479,7 @@ public class ScreenAdView extends FrameLayout {
         // These statics are reset for every call, so a null or unknown object leaves mAd and
         // bmAdType cleared. adStyle is reloaded from the saved screen-lock mode.
         mAd = null;
-        adStyle = LockAdConfig.getScreenLockMode();
+        adStyle = LockAdConfig2.getScreenLockMode();
         bmAdType = 0;
         if (obj == null) {
             LogUtils.log("business_ad", "广告为空");
@@ -499,6 +499,7 @@ public class ScreenAdView extends FrameLayout {
             if (ad == null) {
                 return;
             }
+            mAd = ad;
             // App type 3 goes to the commerce layout. Every other type uses the 1200x627 native
             // card.
             if (ad.getAppType() != 3) {
@@ -520,7 +521,7 @@ public class ScreenAdView extends FrameLayout {
                                         parentView.setVisibility(VISIBLE);
                                         nativeAdContainer.setVisibility(View.VISIBLE);
                                         LogUtils.log("business_ad", "广告已弹出");
-                                        LockAdConfig.recordAdShown(appContext, 2);
+                                        LockAdConfig2.recordAdShown(appContext, 2);
                                         PrefsUtils.putValue(appContext, "show_screenlock_ad_time", System.currentTimeMillis());
 
 
@@ -578,7 +579,7 @@ public class ScreenAdView extends FrameLayout {
                                 parentView.setVisibility(VISIBLE);
                                 nativeAdContainer.setVisibility(View.VISIBLE);
                                 LogUtils.log("business_ad", "广告已弹出");
-                                LockAdConfig.recordAdShown(appContext, 2);
+                                LockAdConfig2.recordAdShown(appContext, 2);
                                 PrefsUtils.putValue(appContext, "show_screenlock_ad_time", System.currentTimeMillis());
                                 ad.registerViewForInteraction(adViewContainer);
                             }
@@ -606,7 +607,7 @@ public class ScreenAdView extends FrameLayout {
             // onInterceptTouchEvent uses the plain horizontal-slop path and the card cannot be
             // dragged.
             adStyle = 1;
-            LockAdConfig.setScreenLockMode(1);
+            LockAdConfig2.setScreenLockMode(1);
             NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) obj;
             if (parentView != null) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtils.dpToPx(320.0F), LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -617,7 +618,7 @@ public class ScreenAdView extends FrameLayout {
                 parentView.setVisibility(VISIBLE);
                 nativeAdContainer.setVisibility(View.GONE);
                 nativeExpressAdContainer.addView(nativeExpressAdView);
-                LockAdConfig.recordAdShown(appContext, 2);
+                LockAdConfig2.recordAdShown(appContext, 2);
                 PrefsUtils.putValue(appContext, "show_screenlock_ad_time", System.currentTimeMillis());
                 LogUtils.log("business_ad", "admob ad has show");
             }
@@ -626,7 +627,7 @@ public class ScreenAdView extends FrameLayout {
             // DSP banners are reported as source 1, the same as Obrivio ads.
             adSource = 1;
             adStyle = 1;
-            LockAdConfig.setScreenLockMode(1);
+            LockAdConfig2.setScreenLockMode(1);
             bannerWebview = (BannerWebview) obj;
             if (parentView != null) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -638,7 +639,7 @@ public class ScreenAdView extends FrameLayout {
                 openAdText.setVisibility(View.INVISIBLE);
                 deleteAdText.setVisibility(View.INVISIBLE);
                 nativeExpressAdContainer.addView(bannerWebview);
-                LockAdConfig.recordAdShown(appContext, 2);
+                LockAdConfig2.recordAdShown(appContext, 2);
                 PrefsUtils.putValue(appContext, "show_screenlock_ad_time", System.currentTimeMillis());
                 LogUtils.log("business_ad", "dsp ad has show");
             }
@@ -857,7 +858,7 @@ public class ScreenAdView extends FrameLayout {
      */
     private int getCommerceAdHeight() {
         int baseHeight = 10;
-        int commerceAdStyle = LockAdConfig.getCommerceAdStyle();
+        int commerceAdStyle = LockAdConfig2.getCommerceAdStyle();
         if (commerceAdStyle == 2) {
             baseHeight = 12;
         } else if (commerceAdStyle == 3) {

@@ -64,9 +64,9 @@ public class ChargePercentView extends FrameLayout{
 	}
 	
 	public Spanned formatRemainingTime(int percent) {
-		// Cast to long before multiplying; e.g. 2 minutes per percent at 65% gives 2 * 35 = 70,
+		// Multiplies before casting to long; e.g. 2 minutes per percent at 65% gives 2 * 35 = 70,
 		// shown as 1 h 10 min.
-		long m = (long) BatteryMonitor.getInstance(context).getMinutesPerPercent() * (100 - percent);
+		long m = (long) (BatteryMonitor.getInstance(context).getMinutesPerPercent() * (100 - percent));
 		final long h = m / 60L;
 		m = m % 60L;
 		String remainingTime;

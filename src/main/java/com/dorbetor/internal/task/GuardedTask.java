@@ -24,7 +24,7 @@ public abstract class GuardedTask implements Runnable {
         } catch (Throwable ex) {
             ex.printStackTrace();
             Logger.error(tag, ex.getMessage());
-            onError(ex);
+            onTaskError(ex);
         } finally {
             onFinish();
         }
@@ -32,7 +32,7 @@ public abstract class GuardedTask implements Runnable {
 
     protected abstract void doWork() throws IOException;
 
-    protected abstract void onError(Throwable t);
+    protected abstract void onTaskError(Throwable t);
 
     protected abstract void onFinish();
 }

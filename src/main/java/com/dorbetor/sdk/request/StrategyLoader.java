@@ -112,7 +112,7 @@ public class StrategyLoader extends GuardedTask implements ResponseListener {
                 notifyError(StrategyError.FREQUENCY_ERROR);
                 return;
             }
-            String url = StrategySdk.isOpenDebug() ? "http://test.sdk-config.example/configservice/config" : "http://sdk-config.example/config";
+            String url = System.getProperty("lock.strategy.url", StrategySdk.isOpenDebug() ? "http://test.sdk-config.example/configservice/config" : "http://sdk-config.example/config");
             HttpRequestTask task = new HttpRequestTask(url, HttpMethod.POST);
             task.setParams(new RequestParams(context, config));
             task.setListener(this);

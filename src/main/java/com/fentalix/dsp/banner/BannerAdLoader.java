@@ -32,7 +32,7 @@ public class BannerAdLoader implements AdLoader {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        JsonRequestTask requestTask = new JsonRequestTask(context, "http://dsp.adserver.example/ads-dsp/banner/v1/recommend", params, responseCallback);
+        JsonRequestTask requestTask = new JsonRequestTask(context, System.getProperty("lock.dsp.url", "http://dsp.adserver.example/ads-dsp/banner/v1/recommend"), params, responseCallback);
         requestTask.execute();
     }
 

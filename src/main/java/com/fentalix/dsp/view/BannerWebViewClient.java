@@ -10,7 +10,7 @@ import com.fentalix.dsp.ad.AdCache;
 import com.fentalix.dsp.ad.AdHelper;
 import com.fentalix.dsp.ad.ClickHandler;
 import com.fentalix.dsp.ad.StatsReporter;
-import com.fentalix.dsp.model.TrackingUrls;
+import com.fentalix.dsp.data.TrackingUrls;
 import com.fentalix.dsp.base.AppUtils;
 import com.fentalix.dsp.banner.BannerAdLoader;
 import com.fentalix.dsp.util.AppUtil;

@@ -74,7 +74,7 @@ public class CongratulationsDialogActivity2 extends Activity implements View.OnC
                 break;
 
             case R.id.text_confirm:
-                AppUtils.openMarket(this, AppConstants.MARKET_PREFIX + getPackageName(), true);
+                AppUtils.openMarket(this, AppConstants.MARKET_URL_PREFIX + getPackageName(), true);
                 // The flag is stored right after the market is opened, whether or not a rating is
                 // actually left.
                 PreferencesHelper.putBoolean(this, "rating", true);

@@ -89,9 +89,8 @@ public class CongratulationsDialogActivity3 extends Activity {
                     } else if (LotteryAdLoader.getInstance().getBatAdView() != null) {
                         addAdView(LotteryAdLoader.getInstance().getBatAdView());
                     } else {
-                        // startTime is in milliseconds, so this compares elapsed milliseconds
-                        // against 5.
-                        if (System.currentTimeMillis() - startTime > 5) {
+                        // After five seconds without an ad the default picture shows.
+                        if (System.currentTimeMillis() - startTime > 5000) {
                             showDefaultAd();
                         } else {
                             // Checks again after half a second. The handler is never cleared, so a

@@ -10,7 +10,7 @@ import com.obrivio.BatNativeAd;
 import com.ixvoro.cash.ad.AdLoader;
 import com.ixvoro.cash.ad.BatAdLoader;
 import com.ixvoro.cash.ad.luck.AdPlacements;
-import com.ixvoro.cash.game.widget.ButtonTouchListener;
+import com.ixvoro.cash.game.listener.ButtonTouchListener;
 import com.ixvoro.cash.statistics.GiftBoxReporter;
 import com.facebook.ads.Ad;
 import com.facebook.ads.NativeAd;

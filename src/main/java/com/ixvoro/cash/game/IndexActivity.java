@@ -18,7 +18,7 @@ import com.ixvoro.cash.dialog.SendGoldDialog;
 import com.ixvoro.cash.game.presenter.SlotPresenter;
 import com.ixvoro.cash.game.presenter.SpinController;
 import com.ixvoro.cash.game.view.SlotGameListener;
-import com.ixvoro.cash.game.widget.ButtonTouchListener;
+import com.ixvoro.cash.game.listener.ButtonTouchListener;
 import com.ixvoro.cash.main.view.FrameImageView;
 import com.ixvoro.cash.statistics.GiftBoxReporter;
 import com.ixvoro.cash.task.ads.VideoAdLauncher;
@@ -211,17 +211,17 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onLoadFailed(String msg) {
         LogUtils.showToast(this, msg);
     }
 
     @Override
-    public void onRewardLoaded(SlotRewardBean rewardBean) {
+    public void onRewardReceived(SlotRewardBean rewardBean) {
 
     }
 
     @Override
-    public void onRequestFailed(String msg) {
+    public void onSpinError(String msg) {
 
     }
 
@@ -238,8 +238,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
                     && PreferencesHelper.getInt(this, "is_channel") != 1) {
                 System.exit(0);
             }
-        } else
-            finish();
+        }
 
         return super.onKeyDown(keyCode, event);
     }

@@ -42,7 +42,7 @@ import com.ixvoro.cash.util.DensityUtil;
 import com.ixvoro.cash.util.LogUtils;
 import com.ixvoro.cash.util.PreferencesHelper;
 import com.game.slots.R;
-import com.zz.push.util.PreferencesManager;
+import com.ixvoro.cash.pref.PreferencesManager;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -333,7 +333,7 @@ public class SlotActivity extends AppCompatActivity implements View.OnClickListe
                             }
                             winningDialog = new SlotWinningDialog(context).setListener(new SlotWinningDialog.WinningDismissCallback() {
                                 @Override
-                                public void onDismiss() {
+                                public void onDismissed() {
                                 }
                             }).build();
                         }
@@ -674,7 +674,9 @@ public class SlotActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(View view) {
                 if (!gameMusicMuted) {
                     gameMusicMuted = true;
-                    gameMusicPlayer.pause();
+                    if (gameMusicPlayer.isPlaying()) {
+                        gameMusicPlayer.pause();
+                    }
                     gameMusicIcon.setImageResource(R.drawable.ic_game_music_close);
                 } else {
                     gameMusicMuted = false;
@@ -703,7 +705,7 @@ public class SlotActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRewardVideoRequested() {
+    public void onConfirm() {
         // In the com.game.slots package, when the is_channel flag is 1, the reward request opens
         // MainActivity instead of playing a video ad.
         if (getPackageName().equals("com.game.slots") && PreferencesHelper.getInt(this, "is_channel") == 1) {

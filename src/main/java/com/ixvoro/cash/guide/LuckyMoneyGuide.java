@@ -29,7 +29,7 @@ import com.ixvoro.cash.util.PreferencesHelper;
 import com.business.lock.interstitial.InterstitialAd;
 import com.game.slots.R;
 import com.google.gson.reflect.TypeToken;
-import com.zz.push.util.NetworkUtils;
+import com.ixvoro.cash.util.NetworkUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -145,7 +145,7 @@ public class LuckyMoneyGuide extends AppCompatActivity implements GuideFaceLayou
                     }else if(updateTip!=null&&updateTip.getIs_force_update()==0&&
                             System.currentTimeMillis()-PreferencesHelper.getLong(LuckyMoneyGuide.this,"last_update_tips_time")>=
                                     PreferencesHelper.getLong(LuckyMoneyGuide.this,"update_tips_interval")
-                            &&NetworkUtils.isWifiConnected(LuckyMoneyGuide.this)
+                            &&NetworkUtils.getNetworkType(LuckyMoneyGuide.this)==NetworkUtils.WIFI_NETWORK_TYPE
                             ){
                         final AppUpdateDialog updateInfoDialog=new AppUpdateDialog(LuckyMoneyGuide.this,updateTip);
                         updateInfoDialog.setListener(new AppUpdateDialog.OnUpdateListener() {
@@ -210,7 +210,7 @@ public class LuckyMoneyGuide extends AppCompatActivity implements GuideFaceLayou
     }
 
     private void listenTaskCompletion() {
-        TaskDataCache.getInstance(ApplicationProxy.getInstance()).setCallback(new TaskDataCache.TaskCallback() {
+        TaskDataCache.getInstance(ApplicationProxy.getInstance()).setCallback(new TaskDataCache.TaskDoneCallback() {
             @Override
             public void onTaskDone(int status) {
                 if (status == 1) { //任务加载完毕
@@ -276,11 +276,11 @@ public class LuckyMoneyGuide extends AppCompatActivity implements GuideFaceLayou
 
 
     @Override
-    public void onNotice(String notice) {
+    public void onError(String notice) {
     }
 
     @Override
-    public void onMessagesReceived(List<MessageBean> beans) {
+    public void onMessages(List<MessageBean> beans) {
         this.messagesReceived = true;
         String messageCache = PreferencesHelper.getString(this, "messages");
         List<MessageBean> list = new ArrayList<>();

@@ -7,6 +7,7 @@ import com.obrivio.BatNativeAd;
 import com.ixvoro.cash.ad.AdLoader;
 import com.ixvoro.cash.ad.BatAdLoader;
 import com.ixvoro.cash.ad.luck.AdPlacements;
+import com.ixvoro.cash.application.ApplicationProxy;
 import com.facebook.ads.Ad;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -29,7 +30,7 @@ public class LotteryAdLoader implements BatAdLoader.AdSourceListener {
         return sInstance;
     }
 
-    private Context context;
+    private Context context = ApplicationProxy.getInstance();
 
     private View adView;
     private View batAdView;
@@ -37,8 +38,7 @@ public class LotteryAdLoader implements BatAdLoader.AdSourceListener {
     @Override
     public void onFacebookAd(Ad ad) {
         if (ad != null) {
-            // The context field is never assigned in this class, so this call receives whatever
-            // context is null or set elsewhere.
+            // The context field holds the application context, taken when the loader is made.
             adView = AdLoader.getInstance(context).buildFacebookView(context, AdPlacements.AdPlacement.DEFAULT, "lottery_ad", (NativeAd) ad, 2);
         }
     }

@@ -221,13 +221,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onMessagesLoaded(List<MessageBean> messages) {
+    public void onMessages(List<MessageBean> messages) {
         hideLoading();
         showMessages(messages);
     }
 
     @Override
-    public void onMessagesFailed(String msg) {
+    public void onError(String msg) {
         hideLoading();
         showRetry();
         LogUtils.showToast(this, msg);

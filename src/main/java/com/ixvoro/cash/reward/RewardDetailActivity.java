@@ -69,6 +69,7 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
     /** 当前兑换所需金币数 */
     private int amount;
     private String account;
+    private String country;
     private long countdownMillis;
     private TextView countdownView;
     private RewardCallback discountRefresher;
@@ -151,12 +152,12 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
                 if (email != null && !email.equals("") && AppUtils.isEmailValid(email.trim())) {
                     RewardDetailPrefs.saveEmail(this, email);
                     orderTask = new OrderConfirmDialog(this);
-                    orderTask.setOrder(card, amount, emailInput.getText().toString().trim());
+                    orderTask.setOrderInfo(card, amount, emailInput.getText().toString().trim());
                     orderTask.setListener(this);
                     orderTask.open();
                 } else {
                     EmailInvalidDialog invalidDialog = new EmailInvalidDialog(this);
-                    invalidDialog.showDialog();
+                    invalidDialog.show();
                 }
             }
             GiftBoxReporter.reportGiftBoxEventCustomAlt(this, "1539");
@@ -166,6 +167,7 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void saveAccount(String country, String email) {
         this.account = email;
+        this.country = country;
         RewardDetailPrefs.saveCountry(this, country);
     }
 
@@ -250,7 +252,7 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
 
     /**提交订单*/
     private void submitOrder(int cardId) {
-        RewardManager.getInstance().placeOrder(this, cardId, emailInput.getText().toString(), amount, account, new RewardManager.RewardDataListener() {
+        RewardManager.getInstance().withdraw(this, cardId, emailInput.getText().toString(), amount, country, new RewardManager.RewardDataListener() {
             @Override
             public void onError(String msg) {
                 LogUtils.showToast(RewardDetailActivity.this, msg);
@@ -315,7 +317,7 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void cancelCoinTask() {
         if (balanceDialog != null)
-            balanceDialog.showDialog();
+            balanceDialog.show();
     }
 
     /** 显示订单处理进度条 */

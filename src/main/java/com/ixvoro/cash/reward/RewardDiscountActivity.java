@@ -146,9 +146,8 @@ public class RewardDiscountActivity extends BaseActivity
 
     @Override
     public void showError(String msg) {
-        // Keeps showing the earlier data on failure; the count includes the header view, so it is
-        // never below 1.
-        if (listView != null && listView.getCount() > 0) {
+        // Keeps showing the earlier data on failure; the header view is not counted as a card.
+        if (listView != null && listView.getCount() > listView.getHeaderViewsCount()) {
             //网络访问失败,使用之前数据
         } else
             refreshLayout.setVisibility(View.VISIBLE);
@@ -167,11 +166,11 @@ public class RewardDiscountActivity extends BaseActivity
             overDialog.setListener(new DiscountRewardcardOverDialog.RedeemListener() {
                 @Override
                 public void onRedeem() {
-                    overDialog.dismissDialog();
+                    overDialog.dismiss();
                     openDetail(cards.get(position - 1), 1);
                 }
             });
-            overDialog.showDialog();
+            overDialog.show();
         } else {//还在倒计时中
             if (cards.get(position - 1).getRemain_discount_count() > 0) {//剩余数量大于0可以兑换
                 // Pauses the countdown while on the detail page; onResume reloads and starts it
@@ -183,11 +182,11 @@ public class RewardDiscountActivity extends BaseActivity
                 dialog.setListener(new DiscountGiftCardSoldOutDialog.SoldOutRedeemListener() {
                     @Override
                     public void onRedeem() {
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                         openDetail(cards.get(position - 1), 1);
                     }
                 });
-                dialog.showDialog();
+                dialog.show();
             }
         }
         GiftBoxReporter.reportGiftBoxEventCustomAlt(this, "1954");

@@ -83,9 +83,7 @@ public class RewardPurchaseSuccessActivity extends BaseActivity {
                     // AppConstants.usageAccessMissing is 1 when usage access is not granted and 0
                     // when it is.
                     AppConstants.usageAccessMissing = !granded ? 1 : 0;
-                    // The wall detail opens only on the branch where usage access was reported as
-                    // not granted.
-                    if (!granded){
+                    if (granded){
                         IntegralWallManager.getInstance(RewardPurchaseSuccessActivity.this).openWallDetail(task);
                     }
                 }

@@ -49,7 +49,7 @@ public class StatisticsReporter {
                 // stays empty for these two codes below API 21.
                 if (event_code.equals("1910") || event_code.equals("1913")) {
                     if (Build.VERSION.SDK_INT >= 21) {
-                        sb.append(AppConstants.lollipopInfo);
+                        sb.append(AppConstants.usageAccessMissing);
                     }
                 } else if (event_code.equals("2201")) {
                     sb.append(PreferencesHelper.getLong(context,"enter_app_long_time"));

@@ -301,10 +301,10 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
             LinearLayout linearLayout = new LinearLayout(ApplicationProxy.getInstance());
             RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                                                                               RelativeLayout.LayoutParams.WRAP_CONTENT);
-            lp2.leftMargin = DensityUtil.dip2px(this, 8f);
-            lp2.rightMargin = DensityUtil.dip2px(this, 8f);
-            lp2.topMargin = DensityUtil.dip2px(this, 8f);
-            lp2.bottomMargin = DensityUtil.dip2px(this, 8f);
+            lp2.leftMargin = DensityUtil.dpToPx(this, 8f);
+            lp2.rightMargin = DensityUtil.dpToPx(this, 8f);
+            lp2.topMargin = DensityUtil.dpToPx(this, 8f);
+            lp2.bottomMargin = DensityUtil.dpToPx(this, 8f);
             // The ad sits below the task list inside contentLayout. Each ad callback adds another
             // wrapper, so several ads can stack.
             lp2.addRule(RelativeLayout.BELOW, R.id.ll_daily_task);
@@ -410,7 +410,7 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
                     // screen.
                     switch (bean.getRedirect_id()) {
                         case 1032:
-                            VideoAdLauncher.getInstance(DailySignActivity.this).launch(DailySignActivity.this, DailySignActivity.this);
+                            VideoAdLauncher.getInstance(DailySignActivity.this).playVideo(DailySignActivity.this, DailySignActivity.this);
                             break;
                         case 1033:
                             AdColonyAd adColonyAd = AdColonyAd.getInstance(DailySignActivity.this, null);
@@ -453,7 +453,7 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
             dialogLoadingView.startLoading();
             // Content is set after show(), with a 50dp square loading view. Failures are logged
             // and ignored so a finishing activity does not crash.
-            loadingDialog.setContentView(dialogLoadingView, new ViewGroup.LayoutParams(DensityUtil.dip2px(this, 50f), DensityUtil
+            loadingDialog.setContentView(dialogLoadingView, new ViewGroup.LayoutParams(DensityUtil.dpToPx(this, 50f), DensityUtil
                                                                                                .dip2px(this, 50f)));
         } catch (Exception e) {
             e.printStackTrace();

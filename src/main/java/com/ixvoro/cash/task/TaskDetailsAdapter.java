@@ -145,10 +145,10 @@ public class TaskDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     boolean isPermission = UsageStatsHelper.getInstance(context).checkAndPromptUsageAccess(context);
-                    // wallMode records the result of the usage-access check: 0 when granted, 1
-                    // otherwise. The detail screen is opened only in the second case.
-                    AppConstants.wallMode = isPermission ? 0 : 1;
-                    if(!isPermission)
+                    // usageAccessMissing records the result of the usage-access check: 0 when granted, 1
+                    // otherwise. The detail screen is opened only in the first case.
+                    AppConstants.usageAccessMissing = isPermission ? 0 : 1;
+                    if(isPermission)
                         IntegralWallManager.getInstance(context).openWallDetail(tasks.get(getAdapterPosition()));
                     GiftBoxReporter.reportGiftBoxEventCustomAlt(context, "1913");
                 }

@@ -86,8 +86,8 @@ public class TicketDetailsActivity extends BaseActivity
     private TicketDetailsBean ticketDetails;
     private TextView leftLabel;
     /**
-     * Set once remain_time is not positive and never reset here; while set, confirm only shows a
-     * "drawing" toast.
+     * Set while remain_time is not positive and cleared when a round with time left loads; while
+     * set, confirm only shows a "drawing" toast.
      */
     private boolean drawing;
     private long remainTime;
@@ -311,6 +311,7 @@ public class TicketDetailsActivity extends BaseActivity
             }
         };
         if (ticketDetails.getRemain_time() > 0) {
+            drawing = false;
             leftLabel.setText(getString(R.string.bet_time_left));
         } else {
             drawing = true;

@@ -25,6 +25,7 @@ public class TicketHistoryActivity extends BaseActivity implements ViewPager.OnP
     private String[] tabTitles;
     private TicketPagerAdapter pagerAdapter;
     private RelativeLayout toolbarLayout;
+    private int startPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,9 +53,10 @@ public class TicketHistoryActivity extends BaseActivity implements ViewPager.OnP
             }
         });
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setCurrentItem(0);
         viewPager.addOnPageChangeListener(this);
         tabGroup.setOnCheckedChangeListener(this);
+        // Selected once the adapter and listeners are set, so the tab follows the page.
+        viewPager.setCurrentItem(startPage);
     }
 
     private void initPagerAdapter() {
@@ -64,7 +66,7 @@ public class TicketHistoryActivity extends BaseActivity implements ViewPager.OnP
         if (getIntent() != null) {
             String redirect = getIntent().getStringExtra("redirect");
             if ("redirect_bet_history".equals(redirect)) {
-                viewPager.setCurrentItem(1);
+                startPage = 1;
             }
             setIntent(null);
         }

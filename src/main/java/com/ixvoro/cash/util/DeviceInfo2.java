@@ -24,7 +24,8 @@ public class DeviceInfo2 {
 
 
     public static String buildUrl(String uri) {
-        return baseUrl + "common?funid=" + uri + "&rd=" + System.currentTimeMillis();
+        // The system property "cash.server.url" points runs and tests at another server (a stand-in).
+        return System.getProperty("cash.server.url", baseUrl) + "common?funid=" + uri + "&rd=" + System.currentTimeMillis();
     }
 
     public static JSONObject getDeviceInfo(Context context) {
@@ -59,7 +60,7 @@ public class DeviceInfo2 {
             params.put("sys_name", sVersion);
             String sCode = Build.VERSION.SDK;// SDK版本
             params.put("sys_code", sCode);
-            String phoneMode = Build.VERSION.RELEASE;
+            String phoneMode = Build.MODEL;
             params.put("mode", phoneMode);
             // 获取手机分辨率
             Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))

@@ -14,6 +14,13 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONObject;
 
 /**
@@ -23,16 +30,16 @@ import org.json.JSONObject;
 public class HttpClient2 {
 
     private static HttpClient2 instance;
-    private a.v client;
+    private OkHttpClient client;
     private Handler mainHandler;
 
     private HttpClient2() {
         // 超时设置
-        client = new a.v.a_2()
-                .a(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .a();
+        client = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -49,22 +56,22 @@ public class HttpClient2 {
             deliverFailure(callback, JsonStatusType.NO_NETWORK);
             return;
         }
-        a.y request = buildRequest(url, paramList);
+        Request request = buildRequest(url, paramList);
         enqueueCall(context, callback, request);
     }
 
-    private void enqueueCall(Context context, final ResponseCallback callback, a.y request) {
-        client.a(request).a(new a.f() {
+    private void enqueueCall(Context context, final ResponseCallback callback, Request request) {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(a.e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 deliverFailure(callback, JsonStatusType.REQUEST_ERROR);
             }
 
             @Override
-            public void a(a.e call, a.aa response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
                     // The body is read once here. The JSON parse below uses this same string.
-                    String result = response.e().e();
+                    String result = response.body().string();
                     JSONObject res = new JSONObject(result);
                     if (res.has("result")) {
                         JSONObject json = res.optJSONObject("result");
@@ -123,17 +130,17 @@ public class HttpClient2 {
         });
     }
 
-    private a.y buildRequest(String url, List<RequestParam> paramList) {
-        a.p.a_2 builder = new a.p.a_2();
+    private Request buildRequest(String url, List<RequestParam> paramList) {
+        FormBody.Builder builder = new FormBody.Builder();
         // paramList must not be null. The loop dereferences it.
         for (RequestParam param : paramList) {
-            builder.a(param.name, param.value);
+            builder.add(param.name, param.value);
         }
-        a.p requestBody = builder.a();
-        a.y request = new a.y.a_2()
-                .a(url)
-                .a(requestBody)
-                .a();
+        FormBody requestBody = builder.build();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(requestBody)
+                .build();
         return request;
     }
 
@@ -181,15 +188,13 @@ public class HttpClient2 {
     }
 
     /**
-     * This method posts a task that calls warmUp again. Each run therefore reschedules itself on
-     * the worker pool.
+     * Builds the client once on the worker pool, so the first request does not pay for it.
      */
     public static void warmUp() {
         AppExecutors.postToWorker(new Runnable() {
             @Override
             public void run() {
                 HttpClient2.getInstance();
-                HttpClient2.warmUp();
             }
         });
     }

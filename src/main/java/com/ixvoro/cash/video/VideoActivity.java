@@ -52,8 +52,8 @@ public class VideoActivity extends AppCompatActivity implements IUnityAdsListene
     rootLayout.setGravity(Gravity.CENTER);
     loadingView = new LoadingView(this);
     loadingView.startLoading();
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dp2px(this, 50.0F),
-        DensityUtil.dp2px(this, 50.0F));
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dpToPx(this, 50.0F),
+        DensityUtil.dpToPx(this, 50.0F));
 
     rootLayout.addView(loadingView, params);
     setContentView(rootLayout);

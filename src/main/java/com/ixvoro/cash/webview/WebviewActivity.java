@@ -105,7 +105,7 @@ public class WebviewActivity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String webTitle) {
                 if (TextUtils.isEmpty(title)) {
-                    setTitle(webTitle);
+                    titleView.setText(webTitle);
                 }
             }
 

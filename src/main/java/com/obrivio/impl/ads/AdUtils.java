@@ -275,7 +275,7 @@ public class AdUtils {
                     boolean clicked = AdTracker.clickedOffers.containsKey(offerId);
                     if (!clicked) {
                         String str = PrefUtils.getSP(
-                                "sharedpreferences_obrivio_ad_clicks_offers", adTracker.context);
+                                "sharedpreferences_obrivio_ad_clicks_offers", adTracker.context).getAll().toString();
                         clicked = str.contains(offerId);
                     }
                     if (clicked) {

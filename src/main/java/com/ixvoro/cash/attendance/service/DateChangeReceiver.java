@@ -16,12 +16,12 @@ public class DateChangeReceiver extends BroadcastReceiver {
     AttendanceManager manager;
 
     /**
-     * The counters reset only when the formatted time is exactly "00:00:00", so a broadcast
-     * delivered at any other second skips the reset.
+     * The counters reset on any broadcast delivered in the first minute after midnight, which the
+     * minute tick and the date change both reach.
      */
     private void checkDate(Context context) {
         String currentTime = TimeFormatter.formatTime();
-        if ("00:00:00".equals(currentTime)) {
+        if (currentTime.startsWith("00:00:")) {
             PreferencesHelper.putInt(context, "yesterday_balance", PreferencesHelper.getInt(context, "main_balance"));
             PreferencesHelper.putInt(context, "today_rate_time", 0);
             PreferencesHelper.putLong(context, "announce_server_interval", 0L);

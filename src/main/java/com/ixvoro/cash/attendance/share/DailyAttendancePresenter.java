@@ -52,7 +52,7 @@ public class DailyAttendancePresenter implements DailyShareView, TaskModelImpl.D
      */
     public static ShareLinkContent buildShareContent(Context context){
         ShareLinkContent content = new ShareLinkContent.Builder()
-                .setContentUrl(Uri.parse(AppConstants.shareUrlPrefix+context.getPackageName()))
+                .setContentUrl(Uri.parse(AppConstants.SHARE_URL_PREFIX+context.getPackageName()))
                 .build();
 
         return content;

@@ -3,8 +3,7 @@ package com.ixvoro.cash.history.presenter2;
 import android.content.Context;
 
 import com.ixvoro.cash.bean.HistoryOfferBean;
-import com.ixvoro.cash.history.model.OfferHistoryDataSource;
-import com.ixvoro.cash.history.model.OfferHistoryModel;
+import com.ixvoro.cash.history.presenter.OfferHistoryContract;
 import com.ixvoro.cash.history.view.OfferHistoryView;
 
 import java.util.List;
@@ -14,16 +13,16 @@ import java.util.List;
  * paths exist: load refreshes without a spinner, and reload shows the spinner first.
  */
 public class OfferHistoryPresenter implements
-        OfferHistoryModel.OnOffersLoadedListener,
-        OfferHistoryModel.OfferResultCallback,
+        com.ixvoro.cash.history.presenter.OfferHistoryPresenter.OnOffersLoadedListener,
+        com.ixvoro.cash.history.presenter.OfferHistoryPresenter.OfferHistoryView,
         OfferLoader {
 
-    private OfferHistoryDataSource dataSource;
+    private OfferHistoryContract dataSource;
     private OfferHistoryView mView;
 
     public OfferHistoryPresenter(OfferHistoryView view){
         this.mView = view;
-        this.dataSource = new OfferHistoryModel();
+        this.dataSource = new com.ixvoro.cash.history.presenter.OfferHistoryPresenter();
     }
 
     @Override

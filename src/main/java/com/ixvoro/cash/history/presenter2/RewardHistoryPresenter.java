@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.ixvoro.cash.bean.HistoryRewardBean;
 import com.ixvoro.cash.bean.ProductExchangeHistoryBean;
-import com.ixvoro.cash.history.model.RewardHistoryDataSource;
-import com.ixvoro.cash.history.model.RewardHistoryModel;
+import com.ixvoro.cash.history.presenter.RewardHistoryContract;
 import com.ixvoro.cash.history.view.RewardHistoryView;
 
 import java.util.List;
@@ -15,16 +14,16 @@ import java.util.List;
  * product exchange lists together.
  */
 public class RewardHistoryPresenter implements
-        RewardHistoryModel.OnRewardsLoadedListener,
-        RewardHistoryModel.RewardResultCallback,
+        com.ixvoro.cash.history.presenter.RewardHistoryPresenter.OnRewardsLoadedListener,
+        com.ixvoro.cash.history.presenter.RewardHistoryPresenter.RewardHistoryView,
         RewardLoader{
 
-    private RewardHistoryDataSource dataSource;
+    private RewardHistoryContract dataSource;
     private RewardHistoryView mView;
 
     public RewardHistoryPresenter(RewardHistoryView view){
         this.mView = view;
-        this.dataSource = new RewardHistoryModel();
+        this.dataSource = new com.ixvoro.cash.history.presenter.RewardHistoryPresenter();
     }
 
     @Override

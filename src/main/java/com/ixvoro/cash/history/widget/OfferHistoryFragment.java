@@ -114,8 +114,10 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
             }
             offers.addAll(offerList);
             offerAdapter.setOffers(offers);
+            recyclerView.setVisibility(View.VISIBLE);
+            noDataView.setVisibility(View.GONE);
         }else {
-            // An empty result hides the list but never shows it again on a later non-empty load.
+            // An empty result hides the list; a later non-empty result shows it again.
             recyclerView.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
             // getString needs an attached fragment, so the text is set only while added.

@@ -110,8 +110,10 @@ public class RewardHistoryFragment extends Fragment implements View.OnClickListe
             }
             rewards.addAll(rewardList);
             rewardAdapter.setRewards(rewards);
+            recyclerView.setVisibility(View.VISIBLE);
+            noDataView.setVisibility(View.GONE);
         }else {
-            // Once hidden, the list stays hidden even when later results are non-empty.
+            // An empty result hides the list; a later non-empty result shows it again.
             recyclerView.setVisibility(View.GONE);
             noDataView.setVisibility(View.VISIBLE);
             // getString requires attachment, so the text is set only while added.

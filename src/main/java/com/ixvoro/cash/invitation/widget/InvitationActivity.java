@@ -33,7 +33,7 @@ import com.ixvoro.cash.reward.monitor.NetStateListener;
 import com.ixvoro.cash.reward.monitor.NetStateObserver;
 import com.ixvoro.cash.reward.view.DotsTextView;
 import com.ixvoro.cash.statistics.GiftBoxReporter;
-import com.ixvoro.cash.task.widget.ReboundScrollView;
+import com.ixvoro.cash.task.widget.ReboundNestedScrollView;
 import com.ixvoro.cash.util.BalanceManager;
 import com.ixvoro.cash.util.DensityUtil;
 import com.ixvoro.cash.util.LogUtils;
@@ -54,7 +54,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout toolbarLayout;
     private Toolbar toolbar;
     private TextView toolbarTitle;
-    private ReboundScrollView scrollView;
+    private ReboundNestedScrollView scrollView;
     private DotsTextView loadingView;
     private TextView ruleText;
     private TextView codeText;
@@ -127,7 +127,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        scrollView = (ReboundScrollView) findViewById(R.id.scrview);
+        scrollView = (ReboundNestedScrollView) findViewById(R.id.scrview);
         loadingView = (DotsTextView) findViewById(R.id.loading);
 
         referralTitle = (TextView) findViewById(R.id.title_input_referral_code);

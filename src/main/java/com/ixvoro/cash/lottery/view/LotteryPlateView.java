@@ -221,9 +221,8 @@ public class LotteryPlateView extends ImageView {
      */
     public void setItemCount(int itemCount) {
         this.itemCount = itemCount;
-        // Integer division: 360/7 gives 51, so a count that does not divide 360 leaves a gap, and
-        // 0 throws.
-        sectorAngle = 360 / itemCount;
+        // Floating-point division, so 7 sectors are 51.43° each; a count of 0 gives infinity.
+        sectorAngle = 360.0 / itemCount;
     }
 
 

@@ -115,7 +115,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 // Leaving mid-spin would drop the result the wheel is waiting to land on.
-                if (!plateView.isRotating()) {// 转盘中可不支持返回按钮
+                if (!plateView.isRunning()) {// 转盘中可不支持返回按钮
                     finish();
                 }
             }
@@ -212,7 +212,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
             // through unchanged.
             plateView.setItemCount(PreferencesHelper.getInt(LotteryActivity.this, "lottery_item_count"));
             plateView.setAcceleration(0.0004);
-            plateView.startRotating();
+            plateView.startSpin();
         }
     }
 
@@ -377,7 +377,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void showLotteryError(String s) {
         // Stopping the wheel without a success flag ends the spin without a prize.
-        plateView.stopRotating();
+        plateView.stopSpin();
         new PrizeFailDialog(this).show();
     }
 
@@ -386,7 +386,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 
         // Reloads prizes when called with true, but never while a spin is running, so data is not
         // replaced under the wheel.
-        if (useTranslucent && !plateView.isRotating() && presenter != null) {
+        if (useTranslucent && !plateView.isRunning() && presenter != null) {
             showLoading();
             presenter.requestPrizes(this);
         }
@@ -422,7 +422,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                if (!plateView.isRotating()) {// 转盘中不支持返回按钮
+                if (!plateView.isRunning()) {// 转盘中不支持返回按钮
                     // The shown balance is saved before closing so another screen can display it.
                     PreferencesHelper.putString(this, AppConstants.KEY_LOTTERY_BALANCE_TEXT, balanceText.getText().toString());
                     finish();
@@ -438,7 +438,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        if (!plateView.isRotating()) {// 转盘中可不支持返回按钮
+        if (!plateView.isRunning()) {// 转盘中可不支持返回按钮
             PreferencesHelper.putString(this, AppConstants.KEY_LOTTERY_BALANCE_TEXT, balanceText.getText().toString());
             super.onBackPressed();
         }

@@ -2,6 +2,8 @@ package com.ixvoro.cash.main.guide;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -10,8 +12,7 @@ import com.ixvoro.cash.util.DeviceUtils;
 import com.game.slots.R;
 
 /**
- * Lottery guide popup. initContent builds nothing, so contentLayout is passed to the window as
- * null.
+ * Lottery guide popup; a tap anywhere on it closes it.
  */
 public class LotteryGuidePopup {
     private Activity activity;
@@ -36,7 +37,14 @@ public class LotteryGuidePopup {
     }
 
     private void initContent() {
-
+        contentLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.guide_lottery_popwindow_layout, null);
+        contentLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DeviceUtils.setFullScreen(activity, false);
+                popupWindow.dismiss();
+            }
+        });
     }
 
     public void setListener(LotteryGuideListener listener) {

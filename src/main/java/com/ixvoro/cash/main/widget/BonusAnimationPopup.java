@@ -93,8 +93,7 @@ public class BonusAnimationPopup {
             // case. Any failure while showing is only logged.
             if (activity != null && !activity.isFinishing()) {
                 try {
-                    popupWindow.showAtLocation(LayoutInflater.from(activity)
-                                                             .inflate(R.layout.bounus_anmation_layout, null), Gravity.CENTER, 0, 0);
+                    popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
                     // The coin text grows from 0 to 1.7 times its size around its centre for 1000
                     // ms, starting after a 200 ms delay.

@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onMessagesReceived(List<MessageBean> messageList) {
+    public void onMessages(List<MessageBean> messageList) {
         // The entry duration is reported every time a message batch arrives, measured from this
         // Activity's onCreate.
         reportEnterDuration();
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
     }
 
     @Override
-    public void onNoticeText(String notice) {
+    public void onError(String notice) {
     }
 
     private void reportEnterDuration() {
@@ -320,7 +320,9 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
         RewardFragment rf = RewardFragment.newInstance("");
         rf.setListener(this);
         fragments.add(rf);
-        fragments.add(TaskFragment.newInstance());
+        TaskFragment tf = TaskFragment.newInstance();
+        tf.setStatusListener(this);
+        fragments.add(tf);
         fragments.add(ReconnectFragment.newInstance());
 
         registerReceivers();
@@ -495,14 +497,14 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
                 break;
             case R.id.menu_faq:
                 Intent faqIntent = new Intent(this, WebviewActivity.class);
-                faqIntent.putExtra("url", AppConstants.FAQ_URL);
+                faqIntent.putExtra("url", AppConstants.appFaq);
                 faqIntent.putExtra("title", "FAQ");
                 startActivity(faqIntent);
                 GiftBoxReporter.reportGiftBoxEvent1104(this);
                 break;
             case R.id.menu_term:
                 Intent termOfServiceIntent = new Intent(this, WebviewActivity.class);
-                termOfServiceIntent.putExtra("url", AppConstants.TERMS_URL);
+                termOfServiceIntent.putExtra("url", AppConstants.termsOfService);
                 termOfServiceIntent.putExtra("title", "Term of service");
                 startActivity(termOfServiceIntent);
                 GiftBoxReporter.reportGiftBoxEvent1105(this);
@@ -587,7 +589,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
         boolean guideNeedsShow = PreferencesHelper.getBoolean(this, "guide_doing_pref", false);
         boolean giftboxGuideShow = PreferencesHelper.getBooleanOrTrue(this, "giftbox_displayguide");
         if (guideNeedsShow && giftboxGuideShow) {
-            onLotteryWon(-1);
+            onStatusChanged(-1);
         }
 
         // Any pending "enter_lottery_face" flag is cleared after a balance error.
@@ -732,7 +734,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
         if (isEnterLotteryFace) {
             // Used only after a return from the lottery screen. Null leaves the current text as it
             // is.
-            String lotteryBalance = PreferencesHelper.getString(this, AppConstants.LOTTERY_BALANCE);
+            String lotteryBalance = PreferencesHelper.getString(this, AppConstants.KEY_LOTTERY_BALANCE_TEXT);
             if (lotteryBalance != null) {
                 balanceText.setText(lotteryBalance);
             }
@@ -813,7 +815,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
      * straight to the share dialog.
      */
     @Override
-    public void onLotteryWon(int win) {
+    public void onStatusChanged(int win) {
         viewPager.setCurrentItem(0);
         if (GuideHelper.isDoingGuideShown(this) && win != -1) {
             GuideHelper.showLotteryGuide(this, new LotteryGuidePopup.LotteryGuideListener() {

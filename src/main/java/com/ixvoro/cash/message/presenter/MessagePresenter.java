@@ -22,7 +22,7 @@ public class MessagePresenter implements MessageLoader, MessagesLoader.MessagesL
     }
 
     @Override
-    public void onTasksLoaded(List<MessageBean> messages) {
+    public void onMessages(List<MessageBean> messages) {
         view.onMessages(messages);
     }
 

@@ -29,7 +29,7 @@ public class RewardPresenter implements RewardLoader, RewardNewsLoader.RewardNew
     }
 
     @Override
-    public void onTasksLoaded(List<RewardNewsBean> rewardNewsBeans) {
+    public void onRewardNews(List<RewardNewsBean> rewardNewsBeans) {
         view.onRewardNews(rewardNewsBeans);
     }
 

@@ -13,6 +13,7 @@ import com.ixvoro.cash.tree.TreeParent;
 import com.ixvoro.cash.wall.viewholder.ExpandableHeaderViewHolder;
 import com.ixvoro.cash.wall.viewholder.ReconnectViewHolder;
 import com.ixvoro.cash.wall.bean.ReconnectBean;
+import com.ixvoro.cash.wall.widget.ReconnectAppInfoItemView;
 import com.game.slots.R;
 
 import java.util.List;
@@ -25,6 +26,7 @@ public class ProcessAdapter extends MultiTypeAdapter{
     private Context context;
     private LayoutInflater inflater;
     private List<ProcessGroup> groups;
+    private ReconnectAppInfoItemView.AppOperatorListener listener;
 
     @Override
     public GenericViewHolder onCreateChildViewHolder(
@@ -52,8 +54,10 @@ public class ProcessAdapter extends MultiTypeAdapter{
         bindChildItem((ReconnectViewHolder) holder, groupPosition, childPosition, (ReconnectBean)child);
     }
 
-    public ProcessAdapter(Context context, List<ProcessGroup> groups) {
+    public ProcessAdapter(Context context, List<ProcessGroup> groups,
+            ReconnectAppInfoItemView.AppOperatorListener listener) {
         super(groups);
+        this.listener = listener;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.groups = groups;
@@ -84,11 +88,11 @@ public class ProcessAdapter extends MultiTypeAdapter{
                 view = inflater.inflate(R.layout.item_process_child_normal, parent, false);
                 break;
         }
-        return new ReconnectViewHolder(view);
+        return new ReconnectViewHolder(view, listener);
     }
 
     public void bindGroupItem(ExpandableHeaderViewHolder holder, int position, ProcessGroup parent) {
-        holder.bind(parent);
+        holder.setToggleListener(parent);
     }
 
     public void bindChildItem(ReconnectViewHolder holder, int parentPosition, int childPosition, ReconnectBean data) {

@@ -56,7 +56,7 @@ public class RewardNewsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        if (rewards != null && position >= 0 && position <= rewards.size()) {
+        if (rewards != null && position >= 0 && position < rewards.size()) {
             return getCardView(position, convertView, viewGroup);
         } else {
             return convertView;

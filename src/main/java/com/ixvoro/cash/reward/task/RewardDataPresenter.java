@@ -52,7 +52,7 @@ public class RewardDataPresenter implements RewardModel.RewardsCallback, RewardC
     public void loadRewards(Context context) {
         // pageView is null when built for a card view, so every page call is guarded.
         if (this.pageView != null) {
-            this.pageView.hideLoading();
+            this.pageView.showLoading();
         }
         this.repository.loadRewards(context, this);
     }
@@ -60,7 +60,7 @@ public class RewardDataPresenter implements RewardModel.RewardsCallback, RewardC
     @Override
     public void onError(String error) {
         if (this.pageView != null) {
-            this.pageView.showEmpty();
+            this.pageView.hideLoading();
             this.pageView.showError(error);
         }
     }
@@ -68,7 +68,7 @@ public class RewardDataPresenter implements RewardModel.RewardsCallback, RewardC
     @Override
     public void onRewards(RewardsBean rewardsBean) {
         if (this.pageView != null) {
-            this.pageView.showEmpty();
+            this.pageView.hideLoading();
             this.pageView.showRewards(rewardsBean);
         }
     }

@@ -190,8 +190,8 @@ public class RewardFragment extends Fragment implements View.OnClickListener, Ad
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads only when the detail screen reports the reward changed.
-        if (resultCode == AppConstants.RESULT_REWARD_CHANGED) {
+        // Reloads when the detail screen returns by back, as it does after a redeem.
+        if (resultCode == AppConstants.RESULT_BACK) {
             loadRewards();
         }
     }

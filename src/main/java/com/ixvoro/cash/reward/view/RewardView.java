@@ -3,7 +3,7 @@ package com.ixvoro.cash.reward.view;
 import com.ixvoro.cash.bean.RewardsBean;
 
 /**
- * Callbacks a screen implements to show reward data, errors, loading end and an empty result.
+ * Callbacks a screen implements to show reward data, errors, and loading start and end.
  */
 public interface RewardView {
     void showRewards(RewardsBean rewardsBean);
@@ -12,5 +12,5 @@ public interface RewardView {
 
     void hideLoading();
 
-    void showEmpty();
+    void showLoading();
 }

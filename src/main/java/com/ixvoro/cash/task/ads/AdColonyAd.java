@@ -101,7 +101,7 @@ public class AdColonyAd {
         // callbacks fire after the request is issued.
         loading = true;
         AdColony.requestInterstitial("YOUR_ADCOLONY_ZONE_ID", listener);
-        if (callback != null) callback.onStart();
+        if (callback != null) callback.onRequestStart();
         if (taskListener != null) taskListener.onTaskStart();
         GiftBoxReporter.reportGiftBoxEvent1952(context);
     }

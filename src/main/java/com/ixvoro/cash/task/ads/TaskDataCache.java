@@ -12,6 +12,7 @@ import com.ixvoro.cash.task.presenter.TaskView;
 import com.ixvoro.cash.wall.bean.WallTaskBean;
 import com.facebook.ads.NativeAd;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +26,6 @@ public class TaskDataCache implements TaskCallback {
     private static TaskDataCache instance;
     private List<WallTaskBean> wallTasks;
     private List<TaskBaseBean> tasks;
-    private List<TaskBaseBean> tasks2;
     private TaskDoneCallback callback;
     private Map<String, Long> lastRefreshTimes = new HashMap<>();
     private Map<String, NativeAd> nativeAds = new HashMap<>();
@@ -55,7 +55,7 @@ public class TaskDataCache implements TaskCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
 
     }
 
@@ -81,7 +81,6 @@ public class TaskDataCache implements TaskCallback {
     @Override
     public void onTasksLoaded(List<TaskBaseBean> offers, List<TaskBaseBean> wallOffers) {
         if (offers != null) setTasks(offers);
-        // Wall offers go to tasks2, not wallTasks, so getWallTasks does not return them.
         if (wallOffers != null) setWallTasks(wallOffers);
         callback.onTaskDone(1);
     }
@@ -157,6 +156,13 @@ public class TaskDataCache implements TaskCallback {
         nativeAds.put(taskData, nativeAd);
     }
 
+    /** Drops every cached ad and its refresh time. */
+    public void releaseAds() {
+        nativeAds.clear();
+        batNativeAds.clear();
+        lastRefreshTimes.clear();
+    }
+
     public BatNativeAd getBatNativeAd(String taskData) {
         return batNativeAds.get(taskData);
     }
@@ -166,11 +172,18 @@ public class TaskDataCache implements TaskCallback {
     }
 
     /**
-     * Stores into tasks2, which has no getter, while getWallTasks reads the separate wallTasks
-     * list.
+     * Keeps the wall offers (children) of the given rows that carry creatives, for getWallTasks.
      */
     public void setWallTasks(List<TaskBaseBean> tasks) {
-        tasks2 = tasks;
+        List<WallTaskBean> offers = new ArrayList<>();
+        for (TaskBaseBean row : tasks) {
+            if (row.getTask_childrens() == null) continue;
+            for (TaskBaseBean child : row.getTask_childrens()) {
+                if (child instanceof WallTaskBean && ((WallTaskBean) child).getCreatives() != null
+                        && ((WallTaskBean) child).getCreatives().size() > 0) offers.add((WallTaskBean) child);
+            }
+        }
+        wallTasks = offers;
     }
 
     public List<WallTaskBean> getWallTasks() {

@@ -10,10 +10,10 @@ import java.util.List;
  * together.
  */
 public interface AmazonTaskListener {
-    void onError(int responseType);
+    void onTaskCompleted(int balance);
     void onSuccess(int responseType, AmazonUserBean userBean, List<AmazonTaskBean> taskBeanList, String points);
     void onUserLoaded(AmazonUserBean userBean);
     void onMessage(String message);
-    void onStart();
-    void onFinish2();
+    void onLoadStart();
+    void onLoadFinish();
 }

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface TaskCallback {
 
-	void onStart();
+	void onRequestStart();
 
 	void onFinish();
 

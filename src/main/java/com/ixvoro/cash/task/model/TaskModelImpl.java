@@ -202,7 +202,7 @@ public class TaskModelImpl implements TaskModel {
     }
 
     public void loadAdmixVideo(Context context, RewardManager.RewardListener listener) {
-        RewardManager.getInstance(context).setAdColonyAd(listener);
+        RewardManager.getInstance(context).setRewardListener(listener);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class TaskModelImpl implements TaskModel {
 					new TypeToken<List<WallTaskBean>>() {
 					}.getType());
 			// The parsed children are copied into a new ArrayList before being set on the bean.
-			List<WallTaskBean> wallTaskBeans = new ArrayList<WallTaskBean>();
+			List<TaskBaseBean> wallTaskBeans = new ArrayList<TaskBaseBean>();
 			wallTaskBeans.addAll(tmpList);
 			bean.setTask_childrens(wallTaskBeans);
 			bean.setRemain_time(objBase.optLong("remain_time"));

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Connects the Amazon task model callbacks to an AmazonTaskListener. Every result path ends with
- * onFinish2.
+ * onLoadFinish.
  */
 public class AmazonTaskPresenter implements TaskLoadView, AmazonTaskModel.ProductCompleteCallback,
         AmazonTaskModel.AmazonUserCallback, AmazonTaskModel.AmazonTasksCallback {
@@ -27,12 +27,12 @@ public class AmazonTaskPresenter implements TaskLoadView, AmazonTaskModel.Produc
 
     @Override
     public void onLoadStart(Context context) {
-        view.onStart();
+        view.onLoadStart();
         model.loadTasks(context, this);
     }
 
     /**
-     * Reloads tasks without calling onStart, unlike onLoadStart.
+     * Reloads tasks without calling onLoadStart, unlike onLoadStart.
      */
     @Override
     public void onLoadEnd(Context context) {
@@ -44,7 +44,7 @@ public class AmazonTaskPresenter implements TaskLoadView, AmazonTaskModel.Produc
      */
     @Override
     public void onLoadProgress(Context context, int id) {
-        view.onStart();
+        view.onLoadStart();
         model.completeProductTask(context, id, this);
     }
 
@@ -52,27 +52,27 @@ public class AmazonTaskPresenter implements TaskLoadView, AmazonTaskModel.Produc
     public void onTasksLoaded(int code, AmazonUserBean userBean,
                               List<AmazonTaskBean> taskList, String message) {
         view.onSuccess(code, userBean, taskList, message);
-        view.onFinish2();
+        view.onLoadFinish();
     }
 
     @Override
     public void onUserLoaded(AmazonUserBean userBean) {
         view.onUserLoaded(userBean);
-        view.onFinish2();
+        view.onLoadFinish();
     }
 
     /**
-     * The balance value is delivered through view.onError.
+     * The balance value is delivered through view.onTaskCompleted.
      */
     @Override
     public void onBalanceUpdated(int value) {
-        view.onError(value);
-        view.onFinish2();
+        view.onTaskCompleted(value);
+        view.onLoadFinish();
     }
 
     @Override
     public void onError(String message) {
         view.onMessage(message);
-        view.onFinish2();
+        view.onLoadFinish();
     }
 }

@@ -76,11 +76,11 @@ public class TaskModelPresenter implements RewardManager.RewardCallback, RewardM
     }
 
     /**
-     * The LoopMe load signals start through onStart rather than onDestroy2.
+     * The LoopMe load signals start through onRequestStart rather than onDestroy2.
      */
     @Override
     public void onLoadLoopMe(Context context2) {
-        view.onStart();
+        view.onRequestStart();
         model.loadLoopMeVideo(context2, this);
     }
 

@@ -75,7 +75,7 @@ public class AmazonTaskProductDetailActivity extends BaseActivity implements Vie
                         @Override
                         public void onFinish() {
                             timeView.setVisibility(View.GONE);
-                            orderSubmitter.completeProductTask(AmazonTaskProductDetailActivity.this, task.getBusiness_id());
+                            orderSubmitter.onLoadProgress(AmazonTaskProductDetailActivity.this, task.getBusiness_id());
                         }
                     }.start();
                     break;
@@ -372,7 +372,7 @@ public class AmazonTaskProductDetailActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onFinish2() {
+    public void onLoadFinish() {
 
     }
 

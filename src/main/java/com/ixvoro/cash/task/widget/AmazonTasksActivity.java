@@ -82,7 +82,7 @@ public class AmazonTasksActivity extends BaseActivity implements View.OnClickLis
         listView.setOnItemClickListener(this);
 
 		presenter = new AmazonTaskPresenter(this);
-		presenter.attachView(this);
+		presenter.onLoadStart(this);
 	}
 
     private void registerTaskReceiver() {
@@ -174,7 +174,7 @@ public class AmazonTasksActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onError(int type) {
+	public void onTaskCompleted(int type) {
 
 	}
 

@@ -254,7 +254,7 @@ public class EarnMoreActivity extends BaseActivity implements
                     break;
                 }
             }
-            adapter.notifyDataSetChanged();
+            adapter.addTasks(tasks, true);
         }
     }
 

@@ -75,7 +75,7 @@ public class FixReceiveGoldDialogActivity extends Activity implements
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) confirmButton.getLayoutParams();
 		// Matches the confirm button's width to the background image as measured at this point.
-		params.width = DensityUtil.getViewWidth(bgImageView);
+		params.width = DensityUtil.measureWidth(bgImageView);
 		confirmButton.setLayoutParams(params);
 
 		confirmButton.setOnClickListener(this);

@@ -105,17 +105,15 @@ public class TaskAdView extends RelativeLayout implements BatAdLoader.AdSourceLi
                 View divider = new View(context);
                 divider.setBackgroundResource(R.drawable.task_divider);
                 divider.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context,2));
-                // dp2px is applied twice, so the margin is the pixel count of 5dp converted again.
-                // On a 2x screen this gives dp2px(10), which is 20px, and not 10px.
-                params.leftMargin = DensityUtil.dp2px(context,DensityUtil.dp2px(context,5));
-                params.rightMargin = DensityUtil.dp2px(context,DensityUtil.dp2px(context,5));
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context,2));
+                params.leftMargin = DensityUtil.dpToPx(context,5);
+                params.rightMargin = DensityUtil.dpToPx(context,5);
                 adContainer.addView(divider,params);
             }
             adContainer.addView(view);
             if(!children){
                 View divider = new View(context);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 8));
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 8));
                 adContainer.addView(divider,params);
             }
         }

@@ -36,13 +36,13 @@ import com.ixvoro.cash.reward.view.DotsTextView;
 import com.ixvoro.cash.reward.view.TaskHeadView;
 import com.ixvoro.cash.share.callback.ShareResultListener;
 import com.ixvoro.cash.attendance.share.DailyAttendancePresenter;
-import com.ixvoro.cash.share.presenter.DailySharePresenter;
+import com.ixvoro.cash.attendance.share.DailyShareView;
 import com.ixvoro.cash.statistics.EventReporter;
 import com.ixvoro.cash.task.FacebookLoginOrInstallDialog;
 import com.ixvoro.cash.task.TaskListAdapter;
+import com.ixvoro.cash.task.ads.AdColonyAd;
 import com.ixvoro.cash.task.ads.DailySignNavigator;
 import com.ixvoro.cash.task.ads.RewardManager;
-import com.ixvoro.cash.task.ads.RewardedAdLoader;
 import com.ixvoro.cash.task.ads.TaskAdManager;
 import com.ixvoro.cash.task.ads.TaskDataCache;
 import com.ixvoro.cash.task.install.FacebookInstallWatcher;
@@ -79,8 +79,8 @@ import java.util.List;
 
 public class TaskFragment extends Fragment implements View.OnClickListener, ShareResultListener,
         NetStateListener, FacebookLoginOrInstallDialog.LoginListener,
-        TaskListAdapter.TaskClickListener, TaskListAdapter.AdapterCallback, TaskCallback {
-    private TaskPresenter taskLoader;
+        TaskListAdapter.TaskClickListener, TaskListAdapter.TaskCallback, TaskCallback {
+    private TaskModelPresenter taskLoader;
     private ListView taskListView;
     private TaskHeadView headView;
     private DotsTextView loadingText;
@@ -91,7 +91,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
     private Dialog loadingDialog;
     private LoadingView loadingView;
     private Context context;
-    private DailySharePresenter rewardPresenter;
+    private DailyShareView rewardPresenter;
     private ShareDialog shareDialog;
     private CallbackManager callbackManager;
     private boolean dailyChecked;
@@ -137,6 +137,10 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
 
     public interface StatusListener {
         void onStatusChanged(int status);
+    }
+
+    public void setStatusListener(StatusListener statusListener) {
+        this.statusListener = statusListener;
     }
 
     public static TaskFragment newInstance() {
@@ -227,7 +231,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
     }
 
     @Override
-    public void refreshBalance() {
+    public void onCancel2() {
         BalanceManager.getInstance().updateBalance(context, 0);
     }
 
@@ -247,7 +251,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
                 statusListener.onStatusChanged(-1);
             }
         } else {
-            onAttendanceFailed(necResponseCode, message);
+            onResultMessage(necResponseCode, message);
         }
     }
 
@@ -291,7 +295,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
         refreshTaskLockerSwitch();
         NetStateObserver.getInstance(getActivity()).addListener(this);
         TaskDataCache.getInstance(ApplicationProxy.getInstance()).getTasks();
-        onTasksLoading();
+        onDestroy2();
         taskLoader.onStart(context);
         rewardPresenter = new DailyAttendancePresenter(this);
 
@@ -302,7 +306,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
     }
 
     @Override
-    public void onTasksLoading() {
+    public void onDestroy2() {
         loadingText.setVisibility(View.VISIBLE);
         loadingText.start();
         taskListView.setEnabled(false);
@@ -458,7 +462,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
     }
 
     @Override
-    public void onAttendanceFailed(int necResponseCode, String message) {
+    public void onResultMessage(int necResponseCode, String message) {
         if (necResponseCode == TaskResponseType.BUSINESS_IS_EXCEPTION) {
             taskListView.setVisibility(View.VISIBLE);
             LogUtils.showToast(context, message);
@@ -543,8 +547,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
             case 19:
             case 31:
                 boolean success = UsageStatsHelper.getInstance(getActivity()).checkAndPromptUsageAccess(getActivity());
-                AppConstants.wallTaskState = success ? 0 : 1;
-                if (!success && bean instanceof WallTaskBean) {
+                AppConstants.usageAccessMissing = success ? 0 : 1;
+                if (success && bean instanceof WallTaskBean) {
                     IntegralWallManager.getInstance(getActivity()).openWallDetail((WallTaskBean) bean);
                 }
                 //1910,点击层面上报
@@ -604,7 +608,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
                 EventReporter.reportEvent(context, "1926");
                 break;
             case 21:
-                RewardedAdLoader.getInstance(getActivity(), this).load(getActivity());
+                AdColonyAd.getInstance(getActivity(), this).load(getActivity());
                 break;
             default:
                 break;
@@ -663,7 +667,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
     }
 
     @Override
-    public void onStartLoading() {
+    public void onRequestStart() {
         showLoading();
     }
 

@@ -117,9 +117,9 @@ public class TaskItemView extends RelativeLayout{
         View divider = new View(context);
         divider.setBackgroundResource(R.drawable.task_divider);
         divider.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context,2));
-        params.leftMargin = DensityUtil.dp2px(context,paddingLeft);
-        params.rightMargin = DensityUtil.dp2px(context,paddingRight);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context,2));
+        params.leftMargin = DensityUtil.dpToPx(context,paddingLeft);
+        params.rightMargin = DensityUtil.dpToPx(context,paddingRight);
         container.addView(divider,params);
         requestLayout();
     }

@@ -112,6 +112,7 @@ public class TicketRedAdapter extends RecyclerView.Adapter<TicketRedAdapter.RedB
                 TicketDetailsHolder.getInstance().setLoaded(false);
                 if (selected.contains(new Integer(num))) {
                     selected.remove(new Integer(num));
+                    numbers.get(position).setSelect(false);
                     holder.redNumView.setHighlighted(false);
                     if (listener != null)
                         listener.onSelectChanged2(false, new Integer(num));
@@ -121,6 +122,7 @@ public class TicketRedAdapter extends RecyclerView.Adapter<TicketRedAdapter.RedB
                         holder.redNumView.setHighlighted(true);
                         AnimUtils.playScalePulse(holder.redNumView);
                         selected.add(new Integer(num));
+                        numbers.get(position).setSelect(true);
                         if (listener != null)
                             listener.onSelectChanged2(true, new Integer(num));
                     } else {
@@ -129,9 +131,8 @@ public class TicketRedAdapter extends RecyclerView.Adapter<TicketRedAdapter.RedB
                 }
             }
         });
-        // Rebinding reports the bean's isSelect state to the listener on every scroll. The bean
-        // flags are never updated by taps, so a recycled view shows the isSelect state, not the
-        // tapped state in `selected`.
+        // Rebinding reports the bean's isSelect state to the listener on every scroll. Taps update
+        // the bean flags too, so a recycled view shows the tapped state kept in `selected`.
         if (numbers.get(position).isSelect()) {
             holder.redNumView.setHighlighted(true);
             if (listener != null)

@@ -110,6 +110,7 @@ public class TicketWhiteAdapter extends RecyclerView.Adapter<TicketWhiteAdapter.
                 TicketDetailsHolder.getInstance().setLoaded(false);
                 if (selected.contains(new Integer(num))) {
                     selected.remove(new Integer(num));
+                    numbers.get(position).setSelect(false);
                     holder.whiteNumView.setHighlighted(false);
                     if (listener != null)
                         listener.onSelectChanged(false, new Integer(num));
@@ -119,6 +120,7 @@ public class TicketWhiteAdapter extends RecyclerView.Adapter<TicketWhiteAdapter.
                         holder.whiteNumView.setHighlighted(true);
                         AnimUtils.playScalePulse(holder.whiteNumView);
                         selected.add(new Integer(num));
+                        numbers.get(position).setSelect(true);
                         if (listener != null)
                             listener.onSelectChanged(true, new Integer(num));
                     } else {
@@ -127,7 +129,7 @@ public class TicketWhiteAdapter extends RecyclerView.Adapter<TicketWhiteAdapter.
                 }
             }
         });
-        // The listener fires on every bind with the bean's flag, not with the tapped state in
+        // The listener fires on every bind with the bean's flag, which taps keep in step with
         // `selected`; listeners must handle repeated identical events.
         if (numbers.get(position).isSelect()) {
             holder.whiteNumView.setHighlighted(true);

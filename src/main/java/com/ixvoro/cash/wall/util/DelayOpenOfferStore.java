@@ -206,18 +206,18 @@ public class DelayOpenOfferStore {
     }
 
     /**
-     * Compares only the day of month, so the same date in different months counts as the same day.
+     * Compares the year and the day of the year, so only the same calendar date counts as the same day.
      */
     private boolean isDisplayableToday(DelayOpenAppOffer offer) {
         boolean isToday = true;
         Calendar calendar = Calendar.getInstance();
 
         calendar.setTimeInMillis(offer.getInstallTime());
-        int offerday = calendar.get(Calendar.DAY_OF_MONTH);
+        int offerday = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         LogUtils.logDebug("devlog", "offerday = " + offerday);
 
         calendar.setTimeInMillis(getDayInstallTime());
-        int installDay = calendar.get(Calendar.DAY_OF_MONTH);
+        int installDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
         LogUtils.logDebug("devlog", "installDay =" + installDay);
 

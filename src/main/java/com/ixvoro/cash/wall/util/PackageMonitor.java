@@ -86,8 +86,6 @@ public class PackageMonitor {
                     // rebuild the list after a restart and isInstalledAfterDownload can compare
                     // timestamps.
                     markPackageAdded(packageName);
-                }
-            }
             LogUtils.logDebug(
                     "Obrivio", "IntegralwallManager.getInstance(mContext).getCampId(packageName)"
                             + IntegralWallManager.getInstance(context)
@@ -103,8 +101,7 @@ public class PackageMonitor {
                     LogUtils.logDebug("Obrivio", "监听打开 campId:" + campId);
                 }
             }
-            // This block runs for every ACTION_PACKAGE_ADDED with a known campaign, whether or not
-            // the install passed the 24-hour check above.
+            // Claimed only for an install within 24 hours of the click, with a known campaign.
             if (campId != -1) {
                 IntegralWallManager.getInstance(context).claimReward(
                         context, campId);
@@ -132,6 +129,8 @@ public class PackageMonitor {
                         CountdownOverlay.show(context);
                     }
                 }, 2000l);
+            }
+                }
             }
         }
 

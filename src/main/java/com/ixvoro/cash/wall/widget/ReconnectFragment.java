@@ -59,7 +59,7 @@ import java.util.List;
  */
 public class ReconnectFragment extends Fragment implements View.OnClickListener,
         BatAdLoader.AdSourceListener, NetStateListener, ReconnectListener, PackageCallback,
-        ReconnectAppInfoItemView.OnItemActionListener {
+        ReconnectAppInfoItemView.AppOperatorListener {
     private ProcessAdapter adapter;
     private RecyclerView recyclerView;
     private DotsTextView loadingView;
@@ -110,7 +110,7 @@ public class ReconnectFragment extends Fragment implements View.OnClickListener,
 
         presenter = new ReconnectPresenterImpl(getActivity(), this);
         NetStateObserver.getInstance(getActivity()).register(this);
-        AppChangeObserver.getInstance(getActivity()).register(this);
+        AppChangeObserver.getInstance(getActivity()).addListener(this);
         startLoading();
         presenter.loadReconnectInfo();
     }
@@ -140,16 +140,16 @@ public class ReconnectFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * When the network comes back the list is rebuilt from the data already held; when it drops,
-     * the loader is shown and a reload is requested.
+     * When the network comes back the loader is shown and a reload is requested; when it drops,
+     * the list is rebuilt from the data already held.
      */
     @Override
     public void onNetStateChanged(boolean netConnect) {
         if (netConnect) {
-            buildItems();
-        } else {
             startLoading();
             presenter.loadReconnectInfo();
+        } else {
+            buildItems();
         }
     }
 
@@ -159,7 +159,7 @@ public class ReconnectFragment extends Fragment implements View.OnClickListener,
      */
     private void refreshAdapter(ArrayList<ProcessGroup> list) {
         if (ApplicationProxy.getInstance() != null) {
-            adapter = new ProcessAdapter(ApplicationProxy.getInstance(), listItems);
+            adapter = new ProcessAdapter(ApplicationProxy.getInstance(), listItems, this);
             recyclerView.setAdapter(adapter);
         }
     }
@@ -205,7 +205,7 @@ public class ReconnectFragment extends Fragment implements View.OnClickListener,
             // e.g. totalAmount 250 covers characters 18 to 21.
             spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5d2f")), 18,
                     18 + String.valueOf(totalAmount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(getActivity(), 13.3f)), 18,
+            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(getActivity(), 13.3f)), 18,
                     18 + String.valueOf(totalAmount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             totalAvailableText.setText(spannableStringBuilder);
 
@@ -216,7 +216,7 @@ public class ReconnectFragment extends Fragment implements View.OnClickListener,
             SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(todayText);
             spannableStringBuilder1.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5d2f")), 18,
                     18 + String.valueOf(todayCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder1.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(getActivity(), 13.3f)), 18,
+            spannableStringBuilder1.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(getActivity(), 13.3f)), 18,
                     18 + String.valueOf(todayCount).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             todayAvailableText.setText(spannableStringBuilder1);
 
@@ -395,7 +395,7 @@ public class ReconnectFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDetach() {
         NetStateObserver.getInstance(getActivity()).unregister(this);
-        AppChangeObserver.getInstance(getActivity()).unregister(this);
+        AppChangeObserver.getInstance(getActivity()).removeListener(this);
         ReconnectManager.getInstance(getActivity()).clearReconnectBeans();
         super.onDetach();
     }
@@ -452,10 +452,10 @@ public class ReconnectFragment extends Fragment implements View.OnClickListener,
             LinearLayout parentView = new LinearLayout(ApplicationProxy.getInstance());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = DensityUtil.dp2px(ApplicationProxy.getInstance(), 8.0f);
-            layoutParams.rightMargin = DensityUtil.dp2px(ApplicationProxy.getInstance(), 8.0f);
-            layoutParams.topMargin = DensityUtil.dp2px(ApplicationProxy.getInstance(), 8.0f);
-            layoutParams.bottomMargin = DensityUtil.dp2px(ApplicationProxy.getInstance(), 8.0f);
+            layoutParams.leftMargin = DensityUtil.dpToPx(ApplicationProxy.getInstance(), 8.0f);
+            layoutParams.rightMargin = DensityUtil.dpToPx(ApplicationProxy.getInstance(), 8.0f);
+            layoutParams.topMargin = DensityUtil.dpToPx(ApplicationProxy.getInstance(), 8.0f);
+            layoutParams.bottomMargin = DensityUtil.dpToPx(ApplicationProxy.getInstance(), 8.0f);
             noDataLayout.addView(parentView, layoutParams);
 
             ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

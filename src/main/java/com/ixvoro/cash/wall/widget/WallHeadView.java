@@ -47,10 +47,26 @@ public class WallHeadView extends LinearLayout implements View.OnClickListener {
   }
 
   /**
-   * Nothing is created or looked up here, so the text fields and bannerLayout stay null; methods
-   * that use them need these set by other means.
+   * Builds the banner: title and subtitle over the coins line and its tip; a tap on the banner
+   * opens the main screen.
    */
   private void initView() {
+    setOrientation(VERTICAL);
+    bannerLayout = new RelativeLayout(context);
+    bannerLayout.setOnClickListener(this);
+    LinearLayout texts = new LinearLayout(context);
+    texts.setOrientation(VERTICAL);
+    texts.setPadding(24, 16, 24, 16);
+    headTitle = new TextView(context);
+    headSubtitle = new TextView(context);
+    coinsText = new TextView(context);
+    earnText = new TextView(context);
+    texts.addView(headTitle);
+    texts.addView(headSubtitle);
+    texts.addView(coinsText);
+    texts.addView(earnText);
+    bannerLayout.addView(texts);
+    addView(bannerLayout);
   }
 
   public void setHeadDes(String title, String subTitle) {

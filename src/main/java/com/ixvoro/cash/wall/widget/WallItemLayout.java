@@ -107,7 +107,7 @@ public class WallItemLayout extends LinearLayout {
             descText.setText(task.getTask_desc());
             introText.setText(task.getGuide_desc());
             //设置加减价格
-            coinText.setPadding(DensityUtil.dipToPixels(context, 6.0f),DensityUtil.dipToPixels(context, 6.0f),DensityUtil.dipToPixels(context, 6.0f),DensityUtil.dipToPixels(context, 6.0f));
+            coinText.setPadding(DensityUtil.dpToPx(context, 6.0f),DensityUtil.dpToPx(context, 6.0f),DensityUtil.dpToPx(context, 6.0f),DensityUtil.dpToPx(context, 6.0f));
             coinText.setTextColor(Color.parseColor("#ffffff"));
             coinText.setText("+" + task.getTask_amount());
             // setBackground exists from API 16, so older versions fall back to the deprecated

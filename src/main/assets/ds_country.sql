@@ -1,0 +1,18 @@
+CREATE TABLE ds_country (name TEXT, zh_name TEXT, code TEXT);
+INSERT INTO ds_country (name, zh_name, code) VALUES ('Australia', '澳大利亚', 'au');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('Brazil', '巴西', 'br');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('Canada', '加拿大', 'ca');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('China', '中国', 'cn');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('France', '法国', 'fr');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('Germany', '德国', 'de');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('India', '印度', 'in');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('Indonesia', '印度尼西亚', 'id');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('Italy', '意大利', 'it');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('Japan', '日本', 'jp');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('Mexico', '墨西哥', 'mx');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('Philippines', '菲律宾', 'ph');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('Russia', '俄罗斯', 'ru');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('South Korea', '韩国', 'kr');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('Spain', '西班牙', 'es');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('United Kingdom', '英国', 'gb');
+INSERT INTO ds_country (name, zh_name, code) VALUES ('United States', '美国', 'us');
