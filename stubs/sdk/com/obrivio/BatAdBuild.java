@@ -10,6 +10,8 @@ public class BatAdBuild {
     public Context mContext;
     public String mPlacementId;
     public int mType;
+    /** The offer channel the loader reads by reflection; 0 = any app type. */
+    public int adType;
     public IAdListener mAdListener;
     public int mAdsNum;
     public String mCreatives;

@@ -1,12 +1,11 @@
-// Stand-in for the Obrivio ad SDK core (com.obrivio): its manifest receiver. On an install it
-// reports the clicked offer of that package and forgets the click record.
+// Stand-in for the Obrivio ad SDK core (com.obrivio): its manifest receiver. On an install of a
+// clicked offer's package it logs the install and forgets the click record.
 package com.obrivio;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obrivio.chargelock.HttpRequest;
 import com.obrivio.impl.ads.AdTracker;
 import com.obrivio.impl.model.ClickRecord;
 
@@ -16,7 +15,7 @@ public class ObriVioBroadcastReceiver extends BroadcastReceiver {
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && intent.getData() != null) {
             ClickRecord record = AdTracker.clickRecords.remove(intent.getData().getSchemeSpecificPart());
             if (record != null) {
-                HttpRequest.uploadStatisticData(context, record.campId + "|106|1||" + record.packageName);
+                LogUtil.out("Obrivio", "installed offer " + record.campId + " " + record.packageName);
             }
         }
     }

@@ -9,6 +9,8 @@
  *   appkey, placement_id (query or form) and answers {html, click_url, click_callback_url,
  *   stat{request_url, imp_url}, cache{cacheTime, data}} for that placement; no placement_id: 400.
  *   The stat and click URLs it hands out come back to /stat and /click, which it counts.
+ * - /obrivio/...png: the images of the Obrivio stand-in's offers (setting obrivio.images.url),
+ *   a small PNG coloured after the path.
  */
 package stub.lock;
 
@@ -18,6 +20,10 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -26,6 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public class LockServer {
     private final HttpServer http;
@@ -39,6 +47,7 @@ public class LockServer {
         LockServer s = new LockServer();
         System.setProperty("lock.strategy.url", s.base + "/config");
         System.setProperty("lock.dsp.url", s.base + "/banner");
+        System.setProperty("obrivio.images.url", s.base + "/obrivio/");
         return s;
     }
 
@@ -62,11 +71,22 @@ public class LockServer {
         http.stop(0);
         System.clearProperty("lock.strategy.url");
         System.clearProperty("lock.dsp.url");
+        System.clearProperty("obrivio.images.url");
     }
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         hits.merge(path, 1, Integer::sum);
+        if (path.startsWith("/obrivio/")) {
+            BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(path.hashCode() | 0x404040));
+            g.fillRect(0, 0, 48, 48);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            send(ex, 200, "image/png", png.toByteArray());
+            return;
+        }
         Map<String, String> form = parse(ex.getRequestURI().getRawQuery());
         form.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         int code = 200;
@@ -103,8 +123,11 @@ public class LockServer {
         } catch (Exception e) {
             code = 500;
         }
-        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, code, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -2,7 +2,7 @@ package com.dorbetor.http;
 
 import android.content.Context;
 
-import com.mnt.stats.util.StatsUtil;
+import com.mnt.stats.util.StatsUtils;
 import com.dorbetor.sdk.StrategyCfg;
 
 import java.util.HashMap;
@@ -20,14 +20,14 @@ public class RequestParams
 
   public Map buildParams() {
     Map map = new HashMap();
-    int i = StatsUtil.getVersionCode(context);
+    int i = StatsUtils.getVersionCode(context);
     map.put("z", 0);
     map.put("pkg", context.getApplicationInfo().packageName);
     map.put("xd", this.config.getFunIds());
     map.put("appkey", this.config.getAppkey());
     map.put("cv", Integer.valueOf(i));
-    map.put("loc", StatsUtil.getLocale(context));
-    long time = StatsUtil.getPreferences("pref_strategy_common", context).getLong("sp_key_install_time", 0L);
+    map.put("loc", StatsUtils.getLocale(context));
+    long time = StatsUtils.getPreferences("pref_strategy_common", context).getLong("sp_key_install_time", 0L);
     if (time > 0L)
     {
       time = System.currentTimeMillis() - time;
@@ -40,7 +40,7 @@ public class RequestParams
     if (time % 86400000L > 0L)
       d++;
     map.put("d", Integer.valueOf(d));
-    int prei = StatsUtil.getPreferences("pref_strategy_common", this.context).getInt("sp_key_app_previous_version", 0);
+    int prei = StatsUtils.getPreferences("pref_strategy_common", this.context).getInt("sp_key_app_previous_version", 0);
     if ((prei > 0) && (i > prei))
     {
       prei = 1;
@@ -48,8 +48,8 @@ public class RequestParams
     else prei = 2;
 
     map.put("u", Integer.valueOf(prei));
-    map.put("aid", StatsUtil.getAndroidId(context));
-    map.put("ut", StatsUtil.getPreferences("pref_strategy_common", context).getString("sp_key_install_utm_source", ""));
+    map.put("aid", StatsUtils.getAndroidId(context));
+    map.put("ut", StatsUtils.getPreferences("pref_strategy_common", context).getString("sp_key_install_utm_source", ""));
     map.put("e", this.config.getEntranceId());
     map.put("st", Integer.valueOf(this.config.isOpenedStats() ? 1 : 0));
     map.put("pv", 1);

@@ -63,7 +63,7 @@ public class AdRequestTask {
             info.packageName = "com.example.offer" + i;
             info.name = "Offer " + i + " for " + about;
             info.description = "Own offer " + i + " of app " + appKey;
-            info.iconUrl = "http://127.0.0.1/obrivio/" + about + "/icon" + i + ".png";
+            info.iconUrl = System.getProperty("obrivio.images.url", "http://127.0.0.1/obrivio/") + about + "/icon" + i + ".png";
             info.clickUrl = "https://play.google.com/store/apps/details?id=" + info.packageName;
             info.rating = 4 + i / 10f;
             info.installCount = (i * 1000) + "+";
@@ -73,7 +73,7 @@ public class AdRequestTask {
             group.expireTime = System.currentTimeMillis() + AdResponse.VALID_MS;
             group.creatives = new HashMap<String, List<String>>();
             for (String size : SIZES) {
-                group.creatives.put(size, Arrays.asList("http://127.0.0.1/obrivio/" + about + "/" + size + "_" + i + ".png"));
+                group.creatives.put(size, Arrays.asList(System.getProperty("obrivio.images.url", "http://127.0.0.1/obrivio/") + about + "/" + size + "_" + i + ".png"));
             }
             groups.add(group);
         }

@@ -134,7 +134,7 @@ public class ImageLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return decodeBitmap((Void[]) params);
+        return decodeBitmap();
     }
 
     @Override

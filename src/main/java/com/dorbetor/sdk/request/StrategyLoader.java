@@ -79,7 +79,7 @@ public class StrategyLoader extends GuardedTask implements ResponseListener {
         synchronized (StrategyLoader.class) {
             String data = (String) dataCache.get(key);
             if (TextUtils.isEmpty(data)) {
-                data = StatsUtils.getSharedPreferences("pref_strategy_req_data", context).getString(key, "");
+                data = StatsUtils.getPreferences("pref_strategy_req_data", context).getString(key, "");
                 dataCache.put(key, data);
             }
 

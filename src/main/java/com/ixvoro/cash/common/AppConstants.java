@@ -41,7 +41,7 @@ public class AppConstants {
     public static final int RESULT_REWARD_CHANGED = 103;
     public static final int RESULT_GO_TASK = 104;
 
-    /** Status bar tinting runs above this SDK level (KitKat). */
+    /** Status bar tinting runs on SDK levels above this one, so from KitKat (19) on. */
     public static final int STATUS_BAR_TINT_MIN_SDK = 18;
 
     /** 1 when usage access is not granted, 0 when it is: the extra field of the 1910/1913 logs. */

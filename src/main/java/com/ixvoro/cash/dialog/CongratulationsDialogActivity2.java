@@ -77,7 +77,7 @@ public class CongratulationsDialogActivity2 extends Activity implements View.OnC
                 AppUtils.openMarket(this, AppConstants.MARKET_URL_PREFIX + getPackageName(), true);
                 // The flag is stored right after the market is opened, whether or not a rating is
                 // actually left.
-                PreferencesHelper.putBoolean(this, "rating", true);
+                PreferencesHelper.putBoolean(this, "rate_record", true);
 
                 GiftBoxReporter.reportGiftBoxEvent1300(this);
 

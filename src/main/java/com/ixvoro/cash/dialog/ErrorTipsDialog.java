@@ -35,11 +35,11 @@ public class ErrorTipsDialog extends CommonDialog {
     private void buildDialog() {
         String account = PreferencesHelper.getString(context, "giftbox_account");
         String userId = PreferencesHelper.getString(context, "giftbox_uid");
-        String subject = "[" + context.getString(R.string.app_name) + AppInfo.getAppVersion(context) + " android feedback" + "]";
+        String subject = "[" + context.getString(R.string.app_name) + AppInfo.getVersionName(context) + " android feedback" + "]";
         StringBuilder content = new StringBuilder("Device Brand:" + AppUtils.getInstance(context).getOperatorName());
-        content.append("\r\nOs Version:").append(AppInfo.getOsVersion(context));
+        content.append("\r\nOs Version:").append(AppInfo.getOsVersion());
         content.append("\r\n\r\n\r\nSceen Density:").append(AppInfo.getScreenDensity(context));
-        content.append("\r\nVersion:").append(AppInfo.getAppVersion(context));
+        content.append("\r\nVersion:").append(AppInfo.getVersionName(context));
         content.append("\r\nUserId:").append(userId);
         content.append("\r\nAccount:").append(account);
         AppUtils.sendEmail(context,subject,content.toString(),null,AppConstants.FEEDBACK_EMAIL);

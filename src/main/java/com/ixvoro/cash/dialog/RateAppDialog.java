@@ -52,11 +52,11 @@ public class RateAppDialog extends CommonDialog {
         //反馈
         else {
             String userId = PreferencesHelper.getString(context, "giftbox_uid");
-            String subject = "[" + context.getString(R.string.app_name) + AppInfo.getAppVersion(context) + " android feedback" + "]";
+            String subject = "[" + context.getString(R.string.app_name) + AppInfo.getVersionName(context) + " android feedback" + "]";
             String content = "Device Brand:" + AppUtils.getInstance(context).getOperatorName();
-            content += "\r\nOs Version:" + AppInfo.getOsVersion(context);
+            content += "\r\nOs Version:" + AppInfo.getOsVersion();
             content += "\r\n\r\n\r\nSceen Density:" + AppInfo.getScreenDensity(context);
-            content += "\r\nVersion:" + AppInfo.getAppVersion(context);
+            content += "\r\nVersion:" + AppInfo.getVersionName(context);
             content += "\r\nUserId:" + userId;
             // NEW_TASK is set because the context may not be an Activity.
             Intent intent = new Intent(Intent.ACTION_SEND);

@@ -59,8 +59,8 @@ public class AvailableRewardActivity extends BaseActivity implements View.OnClic
         if (actionBar != null) {
             // Single-letter ActionBar methods are called as they stand; their effect is not shown
             // here.
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         toolbarTitle.setText("Available Rewards");

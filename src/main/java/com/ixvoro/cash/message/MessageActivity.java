@@ -68,8 +68,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         toolbarTitle.setText(getString(R.string.message_title));
@@ -92,8 +92,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     private void setupData() {
         ApplicationProxy application = ApplicationProxy.getInstance();
-        // Registers for network-state callbacks delivered through setTranslucentStatus.
-        NetStateObserver.getInstance(application).register(this);
+        // Registers for network-state callbacks delivered through onNetStateChanged.
+        NetStateObserver.getInstance(application).addListener(this);
 
         adapter = new MessageAdapter(this);
         listView.setAdapter(adapter);
@@ -172,7 +172,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void setTranslucentStatus(boolean on) {
+    public void onNetStateChanged(boolean on) {
         if (on) {
             if (messages != null && !messages.isEmpty()) {
                 adapter.setMessages(messages);

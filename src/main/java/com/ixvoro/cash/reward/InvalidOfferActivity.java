@@ -53,12 +53,11 @@ public class InvalidOfferActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setupToolbar() {
-        // a() and b() are the support action bar setters and getters under these short names.
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         toolbarTitle.setText("Invalid Offers");
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.toolbar_back));

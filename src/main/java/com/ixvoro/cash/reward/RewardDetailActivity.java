@@ -91,12 +91,11 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
         toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar_layout);
         toolbar = (Toolbar) toolbarLayout.findViewById(R.id.toolbar);
         toolbarTitle = (TextView) toolbarLayout.findViewById(R.id.toolbar_title);
-        // a() and b() are the support action bar setters and getters under these short names.
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         toolbarTitle.setText(getString(R.string.gift_card_title));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -72,11 +72,11 @@ public class RewardDiscountActivity extends BaseActivity
         toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar_layout);
         toolbar = (Toolbar) toolbarLayout.findViewById(R.id.toolbar);
         toolbarTitle = (TextView) toolbarLayout.findViewById(R.id.toolbar_title);
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         toolbarTitle.setText(getString(R.string.special_discount));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixvoro.cash.BaseActivity;
 import com.ixvoro.cash.application.ApplicationProxy;
 import com.ixvoro.cash.common.AppConstants;
-import com.ixvoro.cash.guide.manager.GuideManager;
+import com.ixvoro.cash.guide.rate.GuideManager;
 import com.ixvoro.cash.task.ads.TaskDataCache;
 import com.ixvoro.cash.util.ImageLoader;
 import com.ixvoro.cash.util.PreferencesHelper;
@@ -121,7 +121,7 @@ public class RewardPurchaseSuccessActivity extends BaseActivity {
         // The rating guide shows until the "rate_record" preference is true; false is the default
         // when it is unset.
         if (!PreferencesHelper.getBoolean(this,"rate_record",false)){
-            new GuideManager(this).show();
+            new GuideManager(this).showCongratsDialog();
         }
 
     }

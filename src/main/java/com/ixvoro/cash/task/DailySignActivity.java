@@ -454,7 +454,7 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
             // Content is set after show(), with a 50dp square loading view. Failures are logged
             // and ignored so a finishing activity does not crash.
             loadingDialog.setContentView(dialogLoadingView, new ViewGroup.LayoutParams(DensityUtil.dpToPx(this, 50f), DensityUtil
-                                                                                               .dip2px(this, 50f)));
+                                                                                               .dpToPx(this, 50f)));
         } catch (Exception e) {
             e.printStackTrace();
         }

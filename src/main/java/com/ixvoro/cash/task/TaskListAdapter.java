@@ -546,7 +546,7 @@ public class TaskListAdapter extends BaseAdapter implements View.OnClickListener
     private void setCountdownText(TextView textView, long time) {
         String text;
         if (time > 5 * 60 * 1000) {
-            String timeStr = TimeFormatter.formatDuration(time);
+            String timeStr = TimeFormatter.format(time);
             text = timeStr;
         } else {
             long sec = time / 1000;

@@ -86,7 +86,7 @@ public class BetHistoryFragment extends Fragment implements TicketRecordView, Be
 
     @Override
     public void showReward(int winningStatus) {
-        if (!isAdded() || claimPosition < 0 || claimPosition >= tickets.size()) {
+        if (!isAdded()) {
             return;
         }
         TicketPurchaseBean ticket = tickets.get(claimPosition);

@@ -38,11 +38,11 @@ public class TicketHistoryActivity extends BaseActivity implements ViewPager.OnP
     }
 
     private void setupToolbarAndPager() {
-        a(toolbar);
-        ActionBar ab = b();
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
-            ab.b(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
         }
         titleText.setText(getString(R.string.ticket_history));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.toolbar_back));

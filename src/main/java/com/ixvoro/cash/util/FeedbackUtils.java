@@ -25,7 +25,7 @@ public class FeedbackUtils {
                 "]";
 
         StringBuilder stringBuilder = new StringBuilder("Device Brand:" + deviceName);
-        stringBuilder.append("\r\nOs Version:").append(AppInfo.getOsVersion(context));
+        stringBuilder.append("\r\nOs Version:").append(AppInfo.getOsVersion());
         stringBuilder.append("\r\n\r\n");
         stringBuilder.append("\r\nSceen Density:").append(AppInfo.getScreenDensity(context));
         stringBuilder.append("\r\nVersion:").append(AppInfo.getVersionName(context));
@@ -62,7 +62,7 @@ public class FeedbackUtils {
                 "]";
 
         StringBuilder stringBuilder = new StringBuilder("Device Brand:" + deviceName);
-        stringBuilder.append("\r\nOs Version:").append(AppInfo.getOsVersion(context));
+        stringBuilder.append("\r\nOs Version:").append(AppInfo.getOsVersion());
         stringBuilder.append("\r\nSceen Density:").append(AppInfo.getScreenDensity(context));
         stringBuilder.append("\r\nVersion:").append(AppInfo.getVersionName(context));
         stringBuilder.append("\r\nUserId:").append(userId);

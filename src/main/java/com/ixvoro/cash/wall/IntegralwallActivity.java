@@ -54,7 +54,7 @@ public class IntegralwallActivity extends Activity implements NetStateListener, 
     AppChangeObserver.getInstance(this).addListener(this);
   }
 
-  @Override public void onNetworkChanged(boolean isAvailable) {
+  @Override public void onNetStateChanged(boolean isAvailable) {
     if (isAvailable) {
       // With tasks already loaded only a refresh is needed; an empty list triggers a full reload.
       if (taskList != null && taskList.size() > 0) {

@@ -123,7 +123,7 @@ public class ReconnectDetailActivity extends BaseActivity
   @Override
   public void onInstall(ReconnectBean bean) {
     if (!AppUtils.isPackageInstalled(this, bean.getPkg_name())) {
-      AppUtils.openAppInStore(this, bean.getPkg_name());
+      AppUtils.openMarket(this, bean.getPkg_name(), true);
     }
   }
 

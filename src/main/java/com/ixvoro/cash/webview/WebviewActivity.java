@@ -197,11 +197,11 @@ public class WebviewActivity extends BaseActivity {
         titleView = (TextView) findViewById(R.id.toolbar_title);
         progressBar = (ProgressBar) findViewById(R.id.progress);
         webView = (WebView) findViewById(R.id.webview);
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.toolbar_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

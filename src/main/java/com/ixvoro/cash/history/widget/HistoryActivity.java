@@ -91,11 +91,11 @@ public class HistoryActivity extends BaseActivity implements ViewPager.OnPageCha
 
     private void setupToolbar() {
         // Toolbar setup runs after initData because the pager adapter needs the fragments list.
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         toolbarTitle.setText(getString(R.string.history));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.toolbar_back));

@@ -113,11 +113,11 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
         toolbarTitle = (TextView) toolbarLayout.findViewById(R.id.toolbar_title);
         // Fires after registration, so a network change can reload the code while a request is
         // still running.
-        a(toolbar); // use the toolbar as the action bar
-        ActionBar ab = b();
+        setSupportActionBar(toolbar); // use the toolbar as the action bar
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
-            ab.b(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
         }
         toolbarTitle.setText(getString(R.string.invitation_friends));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -155,10 +155,10 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Used as the network state hook: reloads the code whenever the connection comes back.
+     * Reloads the code whenever the connection comes back.
      */
     @Override
-    public void setTranslucentStatus(boolean on) {
+    public void onNetStateChanged(boolean on) {
         if (on) {
             presenter.loadInvitation(this);
         }

@@ -103,10 +103,10 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         toolbar = toolbarLayout.findViewById(R.id.toolbar);
         toolbarTitle = toolbarLayout.findViewById(R.id.toolbar_title);
         // ab may be null, so the action bar calls are guarded.
-        ActionBar ab = b();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
-            ab.b(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
         }
         toolbarTitle.setText(getString(R.string.lucky_well));
 
@@ -320,7 +320,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
                 PreferencesHelper.putInt(this, "current_lottery_coin", bean.getPrize().getAmount());
                 PreferencesHelper.putInt(this, "lottery_balance", bean.getBalance());
                 PreferencesHelper.putInt(this, "lottery_left_tiem", bean.getFree_count());
-                BalanceManager.getInstance().updateBalance(bean.getBalance());
+                BalanceManager.getInstance().updateBalance(this, bean.getBalance());
                 PreferencesHelper.putInt(this, "main_balance", bean.getBalance());
                 LogUtils.logInfo("xha", "balance" + bean.getBalance());
                 // 设置转盘停止的位置
@@ -382,7 +382,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void setTranslucentStatus(boolean useTranslucent) {
+    public void onNetStateChanged(boolean useTranslucent) {
 
         // Reloads prizes when called with true, but never while a spin is running, so data is not
         // replaced under the wheel.

@@ -44,7 +44,7 @@ import com.ixvoro.cash.common.AppConstants;
 import com.ixvoro.cash.dialog.CongratulationsDialog1;
 import com.ixvoro.cash.dialog.NewUserRewardDialog;
 import com.ixvoro.cash.dialog.RatingDialog;
-import com.ixvoro.cash.guide.manager.GuideManager;
+import com.ixvoro.cash.guide.rate.GuideManager;
 import com.ixvoro.cash.history.widget.HistoryActivity;
 import com.ixvoro.cash.lottery.dialog.ShareCoinDialog;
 import com.ixvoro.cash.lottery.widget.LotteryActivity;
@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
         balanceText.setText(String.valueOf(balance));
         // The header field shows todayEarn, and BalanceManager stores it as total coins.
         totalCoinsText.setText(String.valueOf(todayEarn));
-        BalanceManager.getInstance().setTotalCoins(todayEarn);
+        BalanceManager.getInstance().setTotal(todayEarn);
         PreferencesHelper.putInt(this, "main_balance", balance);
         showEarnPopup(balance, earn);
     }
@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
             if (!PreferencesHelper.getBoolean(this, "rate_record", false)
                     && shouldShowRatePrompt(coinsEarn)
                     && congratulationsDialog != null && !congratulationsDialog.isShowing()) {
-                new GuideManager(this).show();
+                new GuideManager(this).showCongratsDialog();
             } else if (earn > 0) {
                 if (floatingWidget == null) {
                     floatingWidget = new BonusAnimationPopup(this);
@@ -782,7 +782,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
     }
 
     @Override
-    public void onAccountRefresh(boolean isLoadComplete) {
+    public void onNetStateChanged(boolean isLoadComplete) {
         if (isLoadComplete) {
             presenter.start(this);
         }
@@ -833,7 +833,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
             for (NotificationInformationBean bean : notificationInformationsBean.getData()) {
                 if (null != PushNotificationController.getInstance(this).getListener()) {
                     // The redirect id is offset by 1023 before it is passed to the push listener.
-                    PushNotificationController.getInstance(this).getListener().onNotificationShown(bean.getNotification_id(), bean.getRedirect_id() - 1023);
+                    PushNotificationController.getInstance(this).getListener().onShow(bean.getNotification_id(), bean.getRedirect_id() - 1023);
                 }
                 NotificationHelper.showNotification(getApplicationContext(), bean);
             }

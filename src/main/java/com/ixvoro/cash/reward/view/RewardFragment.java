@@ -265,7 +265,7 @@ public class RewardFragment extends Fragment implements View.OnClickListener, Ad
 
 
     @Override
-    public void onLoadingChanged(boolean running) {
+    public void onNetStateChanged(boolean running) {
         // false shows the refresh panel; true shows the list and redraws it.
         if (running == false) {
             showRefreshing();

@@ -173,7 +173,7 @@ public class EarnMoreActivity extends BaseActivity implements
     }
 
     @Override
-    public void setTranslucentStatus(boolean on) {
+    public void onNetStateChanged(boolean on) {
         // On reconnect, data already loaded is just redrawn. Otherwise a fresh load is made, which
         // needs the presenter set in onResume.
         if (on) {

@@ -37,7 +37,7 @@ import com.ixvoro.cash.reward.view.TaskHeadView;
 import com.ixvoro.cash.share.callback.ShareResultListener;
 import com.ixvoro.cash.attendance.share.DailyAttendancePresenter;
 import com.ixvoro.cash.attendance.share.DailyShareView;
-import com.ixvoro.cash.statistics.EventReporter;
+import com.ixvoro.cash.statistics.GiftBoxReporter;
 import com.ixvoro.cash.task.FacebookLoginOrInstallDialog;
 import com.ixvoro.cash.task.TaskListAdapter;
 import com.ixvoro.cash.task.ads.AdColonyAd;
@@ -487,7 +487,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
             case 2://video
                 taskLoader.onLoadVideo(context);
                 //点上报
-                EventReporter.reportEvent(getActivity(), "1915");
+                GiftBoxReporter.reportGiftBoxEventCustomAlt(getActivity(), "1915");
                 break;
             case 3://practice task
                 DailySignNavigator.getInstance(context).openDailySign(currentTaskId);
@@ -498,9 +498,9 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
             case 5://share
                 pendingTaskId = currentTaskId;
                 rewardPresenter.showShare(getActivity());
-                EventReporter.reportShareClick(getActivity());
+                GiftBoxReporter.reportGiftBoxEvent5000(getActivity());
                 //1925,点击层面上报
-                EventReporter.reportEvent(getActivity(), "1925");
+                GiftBoxReporter.reportGiftBoxEventCustomAlt(getActivity(), "1925");
                 break;
             case 6://like
                 try {
@@ -509,8 +509,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityForResult(intent, 2304);
                     //1924,点击层面上报
-                    EventReporter.reportEvent(getActivity(), "1924");
-                    EventReporter.reportLikeClick(getActivity());
+                    GiftBoxReporter.reportGiftBoxEventCustomAlt(getActivity(), "1924");
+                    GiftBoxReporter.reportGiftBoxEvent6000(getActivity());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -531,17 +531,17 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
 
             case 18:
                 getActivity().startActivity(new Intent(getActivity(), LotteryActivity.class));
-                EventReporter.reportLotteryClick(getActivity());
+                GiftBoxReporter.reportGiftBoxEvent8000(getActivity());
                 break;
 
             case 16:
                 getActivity().startActivity(new Intent(getActivity(), InvitationActivity.class));
-                EventReporter.reportInvitationClick(getActivity());
+                GiftBoxReporter.reportGiftBoxEvent9006(getActivity());
                 break;
 
             case 17:
                 getActivity().startActivity(new Intent(getActivity(), AmazonTasksActivity.class));
-                EventReporter.reportAmazonClick(getActivity());
+                GiftBoxReporter.reportGiftBoxEvent9007(getActivity());
                 break;
 
             case 19:
@@ -552,7 +552,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
                     IntegralWallManager.getInstance(getActivity()).openWallDetail((WallTaskBean) bean);
                 }
                 //1910,点击层面上报
-                EventReporter.reportEvent(getActivity(), "1910");
+                GiftBoxReporter.reportGiftBoxEventCustomAlt(getActivity(), "1910");
                 break;
 
             case 23://fixed-time receive coins
@@ -567,7 +567,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
                     }
                 }
                 //1938，点击层面上报
-                EventReporter.reportEvent(context, "1938");
+                GiftBoxReporter.reportGiftBoxEventCustomAlt(context, "1938");
                 break;
             case 25:
                 //install fb
@@ -579,7 +579,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
                 facebookDialog.configure(0/*install*/, bean.getTask_amount());
                 facebookDialog.show();
                 //1946 点击上报
-                EventReporter.reportEvent(getActivity(), "1946");
+                GiftBoxReporter.reportGiftBoxEventCustomAlt(getActivity(), "1946");
                 break;
             case 26:
                 //login fb
@@ -597,7 +597,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
                         facebookDialog.configure(1/*login*/, bean.getTask_amount());
                         facebookDialog.show();
                         //1948 点击上报
-                        EventReporter.reportEvent(getActivity(), "1948");
+                        GiftBoxReporter.reportGiftBoxEventCustomAlt(getActivity(), "1948");
                     }
                 }
                 break;
@@ -605,7 +605,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
                 Intent intent = new Intent(context, TicketDetailsActivity.class);
                 context.startActivity(intent);
                 //1926 点击上报
-                EventReporter.reportEvent(context, "1926");
+                GiftBoxReporter.reportGiftBoxEventCustomAlt(context, "1926");
                 break;
             case 21:
                 AdColonyAd.getInstance(getActivity(), this).load(getActivity());
@@ -636,7 +636,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
         }
         TaskAdManager.getInstance(context).release();
         NetStateObserver.getInstance(getActivity());
-        NetStateObserver.clearListeners();
+        NetStateObserver.release();
         if (refreshReceiver != null) {
             getActivity().unregisterReceiver(refreshReceiver);
         }

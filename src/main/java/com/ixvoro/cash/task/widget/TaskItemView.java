@@ -128,7 +128,7 @@ public class TaskItemView extends RelativeLayout{
         // Values above 5 minutes (300000 ms) are passed to TimeFormatter. Anything else is shown
         // as whole seconds, so for example 299500 ms is shown as "299s".
         if(millisUntilFinished>300*1000){
-            time = TimeFormatter.formatTime(millisUntilFinished);
+            time = TimeFormatter.format(millisUntilFinished);
         }else {
             time = (millisUntilFinished / 1000)+"s";
         }

@@ -120,7 +120,7 @@ public class PackageMonitor {
                     context.startService(new Intent(context, DelayOfferService.class));
                 }
                 LogUtils.logDebug("Obrivio", "准备打开:" + packageName);
-                AppUtils.startApp(context, packageName);
+                AppUtils.launchApp(context, packageName);
                 // The overlay is posted 2 s later so it appears after the launched app has had
                 // time to come to the front.
                 AppExecutors.postToMainDelayed(new Runnable() {

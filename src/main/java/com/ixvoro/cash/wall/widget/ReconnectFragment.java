@@ -109,7 +109,7 @@ public class ReconnectFragment extends Fragment implements View.OnClickListener,
         currentSignBeans = new ArrayList<>();
 
         presenter = new ReconnectPresenterImpl(getActivity(), this);
-        NetStateObserver.getInstance(getActivity()).register(this);
+        NetStateObserver.getInstance(getActivity()).addListener(this);
         AppChangeObserver.getInstance(getActivity()).addListener(this);
         startLoading();
         presenter.loadReconnectInfo();
@@ -346,7 +346,7 @@ public class ReconnectFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onInstall(ReconnectBean reconnectBean) {
         if (!AppUtils.isPackageInstalled(getActivity(), reconnectBean.getPkg_name())) {
-            AppUtils.openAppInStore(getContext(), reconnectBean.getPkg_name());
+            AppUtils.openMarket(getContext(), reconnectBean.getPkg_name(), true);
         }
     }
 
@@ -394,7 +394,7 @@ public class ReconnectFragment extends Fragment implements View.OnClickListener,
      */
     @Override
     public void onDetach() {
-        NetStateObserver.getInstance(getActivity()).unregister(this);
+        NetStateObserver.getInstance(getActivity()).removeListener(this);
         AppChangeObserver.getInstance(getActivity()).removeListener(this);
         ReconnectManager.getInstance(getActivity()).clearReconnectBeans();
         super.onDetach();
