@@ -6,46 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.provider.Settings;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.ixvoro.cash.ServerTest;
 import com.ixvoro.cash.bean.JsonStatusType;
 import com.ixvoro.cash.bean.UserBalance;
 import com.ixvoro.cash.task.callback.TaskListCallback;
-import com.ixvoro.cash.thread.AppExecutors;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stub.cash.CashServer;
-
 /** The request transport against the stand-in cash server: funid 13, the balance. */
-@RunWith(RobolectricTestRunner.class)
-public class ApiRequestsTest {
+public class ApiRequestsTest extends ServerTest {
 
-    private CashServer server;
     private Context context;
     private final Object[] outcome = new Object[1];
 
     @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        AppExecutors.init();
-        server = new CashServer();
-        System.setProperty("cash.server.url", server.start());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("cash.server.url");
+    public void setUp() {
+        context = app;
     }
 
     /** As RewardModel.loadBalance: postPlacement, then HttpClient2.post on funid 13. */
@@ -66,16 +46,11 @@ public class ApiRequestsTest {
                 }, params);
             }
         });
-        for (long end = System.currentTimeMillis() + 10000; outcome[0] == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        settle(() -> outcome[0] != null);
     }
 
     @Test
     public void balanceReachesTheServerAndComesBackParsed() {
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        CashServer.Account account = server.account("device-1");
         account.earn(700);
         account.spend(200);
         loadBalance();

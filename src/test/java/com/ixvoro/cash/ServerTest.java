@@ -1,0 +1,69 @@
+package com.ixvoro.cash;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stub.cash.CashServer;
+
+/**
+ * Base of the cash app's tests: the stand-in cash server on 127.0.0.1 with the app pointed at it,
+ * and one account (the device's ANDROID_ID "device-1").
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected CashServer server;
+    protected CashServer.Account account;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new CashServer();
+        System.setProperty("cash.server.url", server.start());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        account = server.account("device-1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("cash.server.url");
+    }
+
+    /** Runs the main looper (its clock too) while requests travel, until done or 10 s of real time. */
+    protected static boolean settle(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.yield();
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Runs the main looper for the given span of its clock, letting requests travel meanwhile. */
+    protected static void settleFor(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
