@@ -32,7 +32,7 @@ public class TicketHistoryActivity extends BaseActivity implements ViewPager.OnP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ticket_history);
         initViews();
-        // Must run after initViews, which sets viewPager.
+        // Must run before setupToolbarAndPager, which sets the adapter and the page it chooses.
         initPagerAdapter();
         setupToolbarAndPager();
     }

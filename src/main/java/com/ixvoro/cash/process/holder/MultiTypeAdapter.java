@@ -64,6 +64,8 @@ public abstract class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView
         if (node.isParentWrapped()) {
             ExpandableViewHolder groupHolder = (ExpandableViewHolder) holder;
             groupHolder.item = node.getParent();
+            // A group shown expanded collapses on the next click.
+            groupHolder.setCollapsible(node.isExpanded());
             onBindGroupViewHolder(groupHolder, pos[0], node.getParent());
         } else {
             GenericViewHolder childHolder = (GenericViewHolder) holder;
