@@ -16,7 +16,7 @@ import java.util.Random;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
-class LotteryApi {
+public class LotteryApi {
     /** The wheel's sectors in order: {prize id, coins, weight}. */
     static final int[][] PRIZES = {{1, 10, 25}, {2, 0, 20}, {3, 20, 15}, {4, 50, 8}, {5, 0, 20}, {6, 100, 4}, {7, 5, 7}, {8, 500, 1}};
     static final int SPIN_COST = 50, FREE_SPINS = 3;
@@ -34,8 +34,10 @@ class LotteryApi {
             "locker", "tag_receive_gold_ad", "notification", "lock", "open_mainactivity", "close_mainactivity", "close_coin",
             "monitor_uninstall", "slots_about_ad", "slots_send_gold", "lock_open"};
     static final Random random = new Random();
+    /** Moves this part's clock (ms added to the real time), so tests reach a round's betting or its draw. */
+    public static volatile long clockShift;
     /** The drawn rounds' winning numbers (5 whites sorted, then the red), by round. */
-    static final Map<Long, int[]> draws = new ConcurrentHashMap<>();
+    public static final Map<Long, int[]> draws = new ConcurrentHashMap<>();
 
     /** Per-account state of this part. */
     static class State {
@@ -56,12 +58,16 @@ class LotteryApi {
 
     static State state(CashServer.Account a) {
         State st = (State) a.data.computeIfAbsent("lottery", k -> new State());
-        String today = day(System.currentTimeMillis());
+        String today = day(now());
         if (!today.equals(st.spinDay)) {
             st.spinDay = today;
             st.freeSpins = FREE_SPINS;
         }
         return st;
+    }
+
+    static long now() {
+        return System.currentTimeMillis() + clockShift;
     }
 
     static String day(long ms) {
@@ -88,7 +94,7 @@ class LotteryApi {
         reply.put("balance", account.balance);
         reply.put("free_count", st.freeSpins);
         reply.put("free_status", st.freeSpins > 0 ? 1 : 0);
-        reply.put("next_free_time", st.freeSpins > 0 ? 0 : msToTomorrow(System.currentTimeMillis()));
+        reply.put("next_free_time", st.freeSpins > 0 ? 0 : msToTomorrow(now()));
     }
 
     static String code(CashServer.Account a) {
@@ -102,7 +108,7 @@ class LotteryApi {
 
     /** The round's winning numbers, drawn once its betting has closed; null before. */
     static synchronized int[] draw(long round) {
-        if (System.currentTimeMillis() < round * ROUND + ROUND - DRAW) {
+        if (now() < round * ROUND + ROUND - DRAW) {
             return null;
         }
         return draws.computeIfAbsent(round, r -> {
@@ -155,7 +161,7 @@ class LotteryApi {
         if (t.claimed) {
             return 2;
         }
-        return System.currentTimeMillis() < (t.round + 1) * ROUND + CLAIM_DAYS ? 1 : 0;
+        return now() < (t.round + 1) * ROUND + CLAIM_DAYS ? 1 : 0;
     }
 
     /** The ticket rules page that funid 40 links, served once the server runs. */
@@ -284,7 +290,7 @@ class LotteryApi {
         // bean/TicketDetailsBean: the last draw, the cost, the time left to bet (negative while drawing), the rules.
         s.on(40, (account, request, reply) -> {
             serveRules(s);
-            long now = System.currentTimeMillis();
+            long now = now();
             long round = round(now);
             long last = draw(round) != null ? round : round - 1;
             int[] d = draw(last);
@@ -308,7 +314,7 @@ class LotteryApi {
                     || multiple < 1 || multiple > MAX_MULTIPLE) {
                 throw new CashServer.Refused(-2, "Invalid numbers");
             }
-            long now = System.currentTimeMillis();
+            long now = now();
             long round = round(now);
             String msg = "";
             int status = 0;
@@ -336,7 +342,7 @@ class LotteryApi {
         // bean/TicketHistoryBean: the drawn rounds (newest first) and this account's tickets (newest first).
         s.on(42, (account, request, reply) -> {
             State st = state(account);
-            long round = round(System.currentTimeMillis());
+            long round = round(now());
             JSONArray open = new JSONArray();
             for (long r = round; r > round - 24; r--) {
                 int[] d = draw(r);

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-class RewardApi {
+public class RewardApi {
 
     /** The gift cards: {card_id, card_type_id (1 PayPal .. 5 Starbucks), type name, dollars, coins}. */
     static final Object[][] CARDS = {
@@ -49,6 +49,11 @@ class RewardApi {
 
     static State state(CashServer.Account a) {
         return ((State) a.data.computeIfAbsent("reward", k -> new State())).event(System.currentTimeMillis());
+    }
+
+    /** The account's orders as the server keeps them (for tests to read). */
+    public static List<Object[]> orders(CashServer.Account a) {
+        return state(a).orders;
     }
 
     static Object[] card(int id) throws CashServer.Refused {
