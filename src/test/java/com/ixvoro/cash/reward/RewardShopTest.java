@@ -106,7 +106,7 @@ public class RewardShopTest extends ServerTest {
         assertTrue(settle(() -> list.getCount() == 3));
         // The loading dots go once the cards are there (they came up after the reply before).
         assertEquals(View.GONE, discount.findViewById(R.id.loading).getVisibility());
-        assertTrue(text(discount, R.id.tv_countdown).matches("0[01]:\\d\\d:\\d\\d"));
+        assertTrue(text(discount, R.id.tv_countdown).matches("0[12]:\\d\\d:\\d\\d"));
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent detail = shadowOf(discount).getNextStartedActivity();
         assertEquals(4, ((RewardNewsBean) detail.getSerializableExtra("reward_bean")).getCard_id());
@@ -127,7 +127,8 @@ public class RewardShopTest extends ServerTest {
         assertEquals(1000, account.balance);
         // The picked country goes as the country (the email went there before).
         assertEquals("us", RewardApi.orders(account).get(0)[4]);
-        assertEquals(detail.getString(R.string.order_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(detail.getString(R.string.order_success),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text_content)).getText().toString());
         Activity success = Robolectric.buildActivity(RewardPurchaseSuccessActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         assertTrue(text(success, R.id.tv_tips).contains("within 72 hours"));

@@ -90,12 +90,12 @@ public class ReconnectFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The ad request goes out before the views are bound, but ad callbacks reach addAdView,
-        // which uses noDataLayout and scrollView, so they are expected after initViews has run.
+        // The views are bound before the ad request: a cached ad reaches addAdView at once, and
+        // it uses noDataLayout and scrollView.
         View view = inflater.inflate(R.layout.fragment_process, null);
+        initViews(view);
         BatAdLoader.getInstance(getActivity()).loadNativeAd(this, AdPlacements.AdPlacement.RECONNECT,
                 "reconnect_ad", 344, 320);
-        initViews(view);
         initData();
         return view;
     }

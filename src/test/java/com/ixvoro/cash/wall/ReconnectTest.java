@@ -1,0 +1,88 @@
+package com.ixvoro.cash.wall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.game.slots.R;
+import com.ixvoro.cash.ServerTest;
+import com.ixvoro.cash.main.widget.MainActivity;
+import com.ixvoro.cash.wall.bean.ReconnectBean;
+import com.ixvoro.cash.wall.manager.IntegralWallManager;
+import com.ixvoro.cash.wall.widget.ReconnectFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** The reconnect tab (funid 47) and the reconnect detail signing the day (funid 48). */
+public class ReconnectTest extends ServerTest {
+
+    private ReconnectFragment tab;
+    private RecyclerView list;
+
+    /** Puzzle Quest and Music Box installed and recorded (f46), Music Box signed today (f48). */
+    @Before
+    public void openTab() {
+        OfferWallTest.fresh(app);
+        OfferWallTest.install(app, InstallTrackingTest.PUZZLE);
+        OfferWallTest.install(app, "com.example.offer.music");
+        IntegralWallManager wall = IntegralWallManager.getInstance(app);
+        wall.claimReward(app, 301);
+        wall.claimReward(app, 302);
+        assertTrue(settle(() -> account.balance == 180));
+        wall.claimBonus(app, 302);
+        assertTrue(settle(() -> account.balance == 200));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReconnectFragment) tab = (ReconnectFragment) f;
+        }
+        list = tab.getView().findViewById(R.id.recyclerview);
+        assertTrue(settle(() -> list.getAdapter() != null && list.getChildCount() == 3));
+    }
+
+    @Test
+    public void tabShowsTheGroupsAndTheDetailSignsTheDayOnce() {
+        String texts = OfferWallTest.textsOf(tab.getView());
+        assertTrue(texts, texts.contains("Total coins left: 300\nToday's sign-ins: 1\n"));
+        assertTrue(texts, texts.contains("Sign today") && texts.contains("Puzzle Quest") && texts.contains("More daily bonuses"));
+        list.getChildAt(1).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(301, ((ReconnectBean) intent.getSerializableExtra("reconnect_detail")).getCamp_id());
+
+        ActivityController<ReconnectDetailActivity> c = Robolectric.buildActivity(ReconnectDetailActivity.class, intent).setup();
+        c.windowFocusChanged(true);
+        TextView sign = c.get().findViewById(R.id.sign);
+        assertEquals("Earn now", sign.getText().toString());
+        sign.performClick();
+        assertTrue(settle(() -> account.balance == 210 && "Sign tomorrow".equals(sign.getText().toString())));
+        sign.performClick();
+        settleFor(1000);
+        assertEquals(210, account.balance);
+    }
+
+    /** Slip: the tab reloaded when the network was lost and only redrew when it came back. */
+    @Test
+    public void tabReloadsWhenTheNetworkComesBack() {
+        IntegralWallManager.getInstance(app).claimReward(app, 303);
+        assertTrue(settle(() -> account.balance == 260));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tab.onNetStateChanged(false);
+        settleFor(500);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        tab.onNetStateChanged(true);
+        assertTrue(settle(() -> list.getChildCount() == 4));
+        assertTrue(OfferWallTest.textsOf(list).contains("Daily News"));
+    }
+}
