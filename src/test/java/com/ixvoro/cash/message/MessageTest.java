@@ -29,6 +29,7 @@ public class MessageTest extends ServerTest {
     @Test
     public void messagesArriveAreMarkedReadAndOpenByType() {
         account.earn(6000);
+        PreferencesHelper.putString(app, "messages", "");  // none saved (the preferences outlive a test)
         NetStateObserver.release();
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         assertEquals(View.VISIBLE, messages.findViewById(R.id.no_data).getVisibility());

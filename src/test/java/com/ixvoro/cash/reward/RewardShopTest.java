@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,11 +93,16 @@ public class RewardShopTest extends ServerTest {
         ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).performClick();
         assertEquals(RewardDiscountActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
         NetStateObserver.getInstance(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(cm).setActiveNetworkInfo(null);
         NetStateObserver.getInstance(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.refresh_layout).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        NetStateObserver.getInstance(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test
@@ -112,6 +118,14 @@ public class RewardShopTest extends ServerTest {
         assertEquals(4, ((RewardNewsBean) detail.getSerializableExtra("reward_bean")).getCard_id());
         assertEquals(4000, ((RewardNewsBean) detail.getSerializableExtra("reward_bean")).getAmount());
         assertEquals(0, detail.getIntExtra("reward_discount_refresh", -1));
+        RewardDetailActivity card = Robolectric.buildActivity(RewardDetailActivity.class, detail).setup().get();
+        assertEquals("4000", text(card, R.id.amount));
+        assertTrue(text(card, R.id.tips).startsWith("Only 10 of 10"));
+        assertTrue(text(card, R.id.tv_countdown).matches("0[12]:\\d\\d:\\d\\d"));
+        // Opened after the event (over or sold out), the card reads its regular price again.
+        RewardDetailActivity late = Robolectric.buildActivity(RewardDetailActivity.class,
+                new Intent(detail).putExtra("reward_discount_refresh", 1)).setup().get();
+        assertTrue(settle(() -> text(late, R.id.amount).equals("5000")));
         shadowOf(discount).receiveResult(detail, AppConstants.RESULT_CLOSE, null);
         assertTrue(discount.isFinishing());
         assertEquals(AppConstants.RESULT_CLOSE, shadowOf(discount).getResultCode());
@@ -157,6 +171,23 @@ public class RewardShopTest extends ServerTest {
         assertTrue(settle(() -> text(stale, R.id.amount).equals("5000")));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(6000, account.balance);
+    }
+
+    @Test
+    public void failedRedeemHelpOpensFeedbackMailAndInvalidOffers() {
+        Activity help = Robolectric.buildActivity(RewardPurchaseFailInstructionsActivity.class).setup().get();
+        help.findViewById(R.id.tv_feedback).performClick();
+        assertTrue(shadowOf(help).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT).endsWith("[Redemption fails]"));
+        help.findViewById(R.id.tv_check).performClick();
+        Intent check = shadowOf(help).getNextStartedActivity();
+        RewardDataManager.getInstance(app).setEnabled(false);  // the first visit of this process
+        Activity invalid = Robolectric.buildActivity(InvalidOfferActivity.class, check).setup().get();
+        assertTrue(settle(() -> invalid.findViewById(R.id.no_data).getVisibility() == View.VISIBLE));
+        // The next visit shows the saved reply without asking the server.
+        int requests = server.requestCount;
+        Activity again = Robolectric.buildActivity(InvalidOfferActivity.class, check).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.no_data).getVisibility());
+        assertEquals(requests, server.requestCount);
     }
 
     @Test

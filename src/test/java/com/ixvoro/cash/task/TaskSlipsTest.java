@@ -12,21 +12,33 @@ import android.view.ViewGroup;
 
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
+import com.ixvoro.cash.ad.BatAdLoader;
 import com.ixvoro.cash.bean.TaskBaseBean;
 import com.ixvoro.cash.config.manager.AdConfigManager;
 import com.ixvoro.cash.task.ads.TaskDataCache;
 import com.ixvoro.cash.task.widget.EarnMoreActivity;
 import com.ixvoro.cash.task.widget.TaskAdView;
-import com.ixvoro.cash.util.DensityUtil;
 import com.ixvoro.cash.wall.bean.WallTaskBean;
+import com.ixvoro.cash.wall.util.AppChangeObserver;
+import com.obrivio.impl.AdIdLoader;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 /** Slips and value joins of the task screens that gave wrong results. */
 public class TaskSlipsTest extends ServerTest {
+
+    /** App singletons keep the Application of the test that made them; each test has a new one. */
+    @Before
+    public void dropAppSingletons() {
+        ReflectionHelpers.setStaticField(BatAdLoader.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppChangeObserver.class, "instance", null);
+    }
 
     /** The offers the Earn tab load keeps (with creatives) reach getWallTasks, the purchase page's source. */
     @Test
@@ -52,10 +64,12 @@ public class TaskSlipsTest extends ServerTest {
         assertTrue(settle(() -> list.getAdapter().getItemCount() == 2));
     }
 
-    /** An ad in a child row has a 5 dp side margin on its divider, converted once. */
+    /** An ad in a child row has a 5 dp side margin on its divider, converted once (10 px, not 20, at 2x). */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void childAdDividerMarginIsFiveDp() {
         AdConfigManager.getInstance().init(app, "");
+        assertTrue(settle(() -> !AdIdLoader.getAppKey(app).isEmpty()));
         TaskAdView view = new TaskAdView(app);
         view.setChildren(true);
         TaskBaseBean bean = new TaskBaseBean();
@@ -65,7 +79,7 @@ public class TaskSlipsTest extends ServerTest {
         ViewGroup ads = view.findViewById(R.id.ad);
         assertTrue(settle(() -> ads.getChildCount() > 0));
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) ads.getChildAt(0).getLayoutParams();
-        assertEquals(DensityUtil.dpToPx(app, 5), lp.leftMargin);
-        assertEquals(DensityUtil.dpToPx(app, 5), lp.rightMargin);
+        assertEquals(10, lp.leftMargin);
+        assertEquals(10, lp.rightMargin);
     }
 }

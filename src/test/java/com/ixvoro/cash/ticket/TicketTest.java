@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -57,6 +58,13 @@ public class TicketTest extends ServerTest {
         }
     }
 
+    private static RecyclerView page(TicketHistoryActivity activity, Class<?> tab) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return f.getView().findViewById(R.id.recycler);
+        }
+        return null;
+    }
+
     @Test
     public void randomPickBuysTicketsSpendingAmountTimesMultiple() {
         atMinute(10);
@@ -65,6 +73,7 @@ public class TicketTest extends ServerTest {
         assertTrue(settle(() -> label(activity).getText().toString().equals("Time left to bet")));
 
         activity.findViewById(R.id.rl_random).performClick();
+        settleFor(100);
         activity.findViewById(R.id.tv_confirm).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -87,6 +96,7 @@ public class TicketTest extends ServerTest {
                 ((TextView) shown.findViewById(R.id.next_open_date)).getText().toString());
     }
 
+    /** TicketHistoryActivity:67 chose the bet page before the pager had its adapter, so it opened on withdraw. */
     @Test
     public void historyShowsBetTabAndClaimsAWinningTicket() {
         long round = atMinute(10);
@@ -112,7 +122,7 @@ public class TicketTest extends ServerTest {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(((RadioButton) activity.findViewById(R.id.bet)).isChecked());
-        RecyclerView bets = pager.getChildAt(1).findViewById(R.id.recycler);
+        RecyclerView bets = page(activity, BetHistoryFragment.class);
         assertTrue(settle(() -> bets.getAdapter().getItemCount() == 1 && bets.getChildCount() == 1));
         View row = bets.getChildAt(0);
         assertEquals("X2", ((TextView) row.findViewById(R.id.multiple)).getText().toString());
@@ -125,7 +135,7 @@ public class TicketTest extends ServerTest {
 
         activity.findViewById(R.id.withdraw).performClick();
         assertEquals(0, pager.getCurrentItem());
-        RecyclerView draws = pager.getChildAt(0).findViewById(R.id.recycler);
+        RecyclerView draws = page(activity, WithdrawHistoryFragment.class);
         assertTrue(settle(() -> draws.getAdapter().getItemCount() >= 1));
     }
 
@@ -140,7 +150,7 @@ public class TicketTest extends ServerTest {
         ActivityController<TicketDetailsActivity> controller = Robolectric.buildActivity(TicketDetailsActivity.class).setup();
         TicketDetailsActivity activity = controller.get();
         assertTrue(settle(() -> label(activity).getText().toString().equals("Drawing")));
-        tap(activity, R.id.white_recycler, 5, 9, 17, 33, 64);
+        tap(activity, R.id.white_recycler, 5, 9, 17, 33, 38);
         tap(activity, R.id.red_recycler, 12);
         activity.findViewById(R.id.tv_confirm).performClick();
         assertEquals("The numbers are being drawn, please wait for the next round", InvitationTest.toast());
@@ -148,10 +158,12 @@ public class TicketTest extends ServerTest {
         atMinute(70);
         controller.pause().resume();
         assertTrue(settle(() -> label(activity).getText().toString().equals("Time left to bet")));
-        RecyclerView whites = activity.findViewById(R.id.white_recycler);
-        whites.getAdapter().notifyDataSetChanged();
-        whites.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        whites.layout(0, 0, whites.getMeasuredWidth(), whites.getMeasuredHeight());
+        for (int id : new int[]{R.id.white_recycler, R.id.red_recycler}) {
+            RecyclerView balls = activity.findViewById(id);
+            balls.getAdapter().notifyDataSetChanged();
+            balls.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            balls.layout(0, 0, balls.getMeasuredWidth(), balls.getMeasuredHeight());
+        }
         activity.findViewById(R.id.tv_confirm).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());

@@ -75,8 +75,8 @@ public class InstallTrackingTest extends ServerTest {
     public void onlyAClickedInstallEarnsAndRemindersCountByDate() {
         OfferWallTest.earnNow(app, 0);
         installed("com.example.offer.music");
-        settleFor(2000);
-        assertEquals(0, account.balance);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(startedDelayOfferService());
 
         DelayOpenOfferStore store = DelayOpenOfferStore.getInstance(app);

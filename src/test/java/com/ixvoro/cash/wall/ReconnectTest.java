@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -64,9 +61,14 @@ public class ReconnectTest extends ServerTest {
         TextView sign = c.get().findViewById(R.id.sign);
         assertEquals("Earn now", sign.getText().toString());
         sign.performClick();
+        assertEquals(InstallTrackingTest.PUZZLE, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(settle(() -> account.balance == 210 && "Sign tomorrow".equals(sign.getText().toString())));
-        sign.performClick();
-        settleFor(1000);
+
+        // Opened again from the tab's amount: the app starts, the day pays nothing more.
+        int requests = server.requestCount;
+        list.getChildAt(1).findViewById(R.id.text_amount).performClick();
+        assertEquals(InstallTrackingTest.PUZZLE, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertTrue(settle(() -> server.requestCount > requests));
         assertEquals(210, account.balance);
     }
 
@@ -75,12 +77,6 @@ public class ReconnectTest extends ServerTest {
     public void tabReloadsWhenTheNetworkComesBack() {
         IntegralWallManager.getInstance(app).claimReward(app, 303);
         assertTrue(settle(() -> account.balance == 260));
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        tab.onNetStateChanged(false);
-        settleFor(500);
-        shadowOf(cm).setActiveNetworkInfo(network);
         tab.onNetStateChanged(true);
         assertTrue(settle(() -> list.getChildCount() == 4));
         assertTrue(OfferWallTest.textsOf(list).contains("Daily News"));

@@ -1,0 +1,180 @@
+package com.ixvoro.cash.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.game.slots.R;
+import com.ixvoro.cash.ServerTest;
+import com.ixvoro.cash.ad.BatAdLoader;
+import com.ixvoro.cash.bean.DailyAttendanceBean;
+import com.ixvoro.cash.bean.JsonStatusType;
+import com.ixvoro.cash.config.manager.AdConfigManager;
+import com.ixvoro.cash.main.widget.MainActivity;
+import com.ixvoro.cash.task.model.TaskModelImpl;
+import com.ixvoro.cash.task.widget.AmazonTaskDetailActivity;
+import com.ixvoro.cash.task.widget.AmazonTaskProductDetailActivity;
+import com.ixvoro.cash.task.widget.AmazonTasksActivity;
+import com.ixvoro.cash.task.widget.FixReceiveGoldDialogActivity;
+import com.ixvoro.cash.task.widget.TaskFragment;
+import com.ixvoro.cash.util.PreferencesHelper;
+import com.ixvoro.cash.util.ToastUtil;
+import com.obrivio.impl.AdIdLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The Earn tab and the task screens it opens, against the stand-in server. */
+public class TaskJobsTest extends ServerTest {
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return text(ShadowToast.getLatestToast().getView(), R.id.text_content);
+    }
+
+    /** App singletons keep the Application of the test that made them; each test has a new one. */
+    @Before
+    public void dropAppSingletons() {
+        ReflectionHelpers.setStaticField(BatAdLoader.class, "instance", null);
+        ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
+    }
+
+    @Test
+    public void earnTabShowsTheTaskListsAndATapOpensTheTask() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskFragment) tab = f.getView();
+        }
+        ListView list = tab.findViewById(R.id.listview);
+        assertTrue(settle(() -> list.getAdapter().getCount() == 3));
+        assertEquals("Daily sign-in", text(tab, R.id.daily_offer_title));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Daily tasks", text(row, R.id.title_title));
+        assertEquals("Free coins", text(row, R.id.title3));
+        assertEquals("30", text(row, R.id.amount3));
+        row.findViewById(R.id.task_item3).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(FixReceiveGoldDialogActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(30, open.getIntExtra("coins", 0));
+        assertEquals(13, open.getIntExtra("taskId", 0));
+    }
+
+    @Test
+    public void dailySignInSignsTheDayOncePaysAndShowsTheStreak() {
+        Intent intent = new Intent(app, DailySignActivity.class).putExtra("daily_detail", 1);
+        for (int visit = 0; visit < 2; visit++) {
+            Activity sign = Robolectric.buildActivity(DailySignActivity.class, intent).setup().get();
+            ViewGroup tasks = sign.findViewById(R.id.ll_daily_task);
+            assertTrue(settle(() -> tasks.getChildCount() == 3));
+            assertEquals("Signed in for 1 day", text(sign.getWindow().getDecorView(), R.id.daily_detail_sign_desc));
+            assertEquals("10", text(sign.getWindow().getDecorView(), R.id.daily_detail_total_coins));
+            assertEquals(10, account.balance);
+            assertEquals("0/3", text(tasks.getChildAt(0), R.id.tv_task_process));
+        }
+    }
+
+    @Test
+    public void dailyTaskClaimPaysOnceTheTaskIsDone() {
+        boolean[] done = new boolean[1];
+        new TaskModelImpl().dailyAttendance(app, new TaskModelImpl.DailyAttendanceListener() {
+            @Override
+            public void onAttendanceSuccess(Context context, DailyAttendanceBean bean, int amount) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onAttendanceFailed(int code, String message) {
+            }
+        }, 11, 20);
+        assertTrue(settle(() -> done[0]));
+        Activity sign = Robolectric.buildActivity(DailySignActivity.class).setup().get();
+        ViewGroup tasks = sign.findViewById(R.id.ll_daily_task);
+        assertTrue(settle(() -> tasks.getChildCount() == 3));
+        assertFalse(tasks.getChildAt(0).findViewById(R.id.tv_amount).hasOnClickListeners());
+        TextView reward = tasks.getChildAt(2).findViewById(R.id.tv_amount);
+        assertEquals("1/1", text(tasks.getChildAt(2), R.id.tv_task_process));
+        reward.performClick();
+        assertTrue(settle(() -> reward.getText().toString().equals("Got")));
+        assertEquals(20 + 10 + 50, account.balance);
+    }
+
+    /** Opens the product page of Amazon list row {@code row} through the list and detail screens. */
+    private Activity openProduct(int row) {
+        AmazonTasksActivity tasks = Robolectric.buildActivity(AmazonTasksActivity.class).setup().get();
+        ListView list = tasks.findViewById(R.id.amazon_tasks);
+        assertTrue(settle(() -> list.getAdapter().getCount() > row));
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Activity detail = Robolectric.buildActivity(AmazonTaskDetailActivity.class,
+                shadowOf(tasks).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.go_to_task).performClick();
+        return Robolectric.buildActivity(AmazonTaskProductDetailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    private static void submitOrder(Activity product, String orderId) {
+        ((EditText) product.findViewById(R.id.order_id)).setText(orderId);
+        product.findViewById(R.id.commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_ok).performClick();
+    }
+
+    @Test
+    public void amazonOrderIdPaysOnceAndAUsedOneIsRefused() {
+        Activity product = openProduct(1);
+        ((EditText) product.findViewById(R.id.order_id)).setText("123-45");
+        assertFalse(product.findViewById(R.id.commit).isEnabled());
+        submitOrder(product, "123-1234567-1234567");
+        assertTrue(settle(product::isFinishing));
+        assertEquals(300, account.balance);
+        Activity again = openProduct(1);
+        submitOrder(again, "123-1234567-1234567");
+        assertTrue(settle(() -> toast().equals("This order id was already used")));
+        assertFalse(again.isFinishing());
+        assertEquals(300, account.balance);
+    }
+
+    @Test
+    public void amazonBrowseTaskPaysAfterItsCountdown() {
+        openProduct(0);
+        settleFor(17000);
+        assertTrue(settle(() -> account.balance == 10));
+        assertEquals(app.getString(R.string.browse_success), toast());
+    }
+
+    @Test
+    public void fixedTimeCoinsPayThenWaitForTheNextTime() {
+        AdConfigManager.getInstance().init(app, "");
+        assertTrue(settle(() -> !AdIdLoader.getAppKey(app).isEmpty()));
+        Intent intent = new Intent(app, FixReceiveGoldDialogActivity.class).putExtra("coins", 30).putExtra("taskId", 13);
+        Activity gold = Robolectric.buildActivity(FixReceiveGoldDialogActivity.class, intent).setup().get();
+        assertEquals("+30", text(gold.getWindow().getDecorView(), R.id.tv_coins_above));
+        assertTrue(settle(() -> PreferencesHelper.getInt(app, "tag_ad_type") == 2));
+        gold.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(settle(gold::isFinishing));
+        assertEquals(30, account.balance);
+        assertEquals(TagResultActivity.class.getName(), shadowOf(gold).getNextStartedActivity().getComponent().getClassName());
+        Activity again = Robolectric.buildActivity(FixReceiveGoldDialogActivity.class, intent).setup().get();
+        again.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(settle(() -> ShadowToast.getLatestToast() != null && toast().equals(JsonStatusType.BUSINESS_EXCEPTION)));
+        assertFalse(again.isFinishing());
+        assertEquals(30, account.balance);
+    }
+}

@@ -1,0 +1,46 @@
+package com.ixvoro.cash.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.game.slots.R;
+import com.ixvoro.cash.ServerTest;
+import com.ixvoro.cash.task.ads.VideoAdLauncher;
+import com.ixvoro.cash.task.model.TaskModelImpl;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Video rewards: VideoAdLauncher starts VideoActivity with its placement; plays while the server allows. */
+public class VideoRewardTest extends ServerTest {
+
+    @Test
+    public void videosPlayWithTheirPlacementUntilTodaysRunOut() {
+        String[] failed = new String[1];
+        TaskModelImpl.VideoListener listener = new TaskModelImpl.VideoListener() {
+            @Override
+            public void onVideoLoaded(Context context, String message) {
+                failed[0] = message;
+            }
+
+            @Override
+            public void onVideoClosed() {
+            }
+        };
+        for (int play = 0; play <= 5; play++) {
+            VideoAdLauncher.getInstance(app).playVideo(app, listener);
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals("video", intent.getStringExtra("placementId"));
+            VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+            assertTrue(settle(video::isFinishing));
+        }
+        long rewarded = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "update_slots_balance".equals(i.getAction())).count();
+        assertEquals(5, rewarded);
+        assertEquals(app.getString(R.string.video_finished), failed[0]);
+    }
+}
