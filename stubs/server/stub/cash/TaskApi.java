@@ -79,11 +79,12 @@ class TaskApi {
     }
 
     static void register(CashServer s) {
-        // The task lists: header row, then one directory of the tasks not yet paid and the wall's offers (type 1).
+        // The task lists: header row; the fixed-time coins row (its countdown), a directory of the tasks not yet paid,
+        // and the wall's offers (type 1).
         s.on(36, (account, request, reply) -> {
             State st = state(account);
             JSONArray top = new JSONArray(), children = new JSONArray(), offers = new JSONArray();
-            JSONObject wall = null;
+            JSONObject wall = null, fixed = null;
             for (Object[] o : WallApi.OFFERS) {
                 if (!WallApi.state(account).installDay.containsKey((int) o[0])) {
                     offers.put(new JSONObject().put("task_id", o[0]).put("task_type_id", 19).put("task_name", o[2])
@@ -95,6 +96,8 @@ class TaskApi {
                 int id = (int) t[0];
                 if (id <= 3) {
                     top.put(taskJson(t, st));
+                } else if ((int) t[1] == 23) {
+                    fixed = taskJson(t, st);
                 } else if ((int) t[1] == 1) {
                     wall = taskJson(t, st).put("task_is_dir", 1).put("task_childs_imp_size", offers.length())
                             .put("task_childrens", offers);
@@ -104,7 +107,7 @@ class TaskApi {
             }
             JSONObject dir = taskJson(new Object[]{10, 0, 0, "Daily tasks"}, st).put("task_is_dir", 1)
                     .put("task_childs_imp_size", children.length()).put("task_childrens", children);
-            reply.put("top_task_list", top).put("bottom_task_list", new JSONArray().put(dir).put(wall));
+            reply.put("top_task_list", top).put("bottom_task_list", new JSONArray().put(fixed).put(dir).put(wall));
         });
         // A task done (attendance, share, like, Facebook login/install): pays its amount once.
         s.on(5, (account, request, reply) -> {

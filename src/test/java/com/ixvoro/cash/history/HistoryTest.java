@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,8 +69,15 @@ public class HistoryTest extends ServerTest {
         assertTrue(settle(() -> texts(rewards).contains("Verifying") && texts(offers).contains("LoopMe video")));
         assertEquals("$5", ((TextView) rewards.findViewById(R.id.total)).getText().toString());
         assertTrue(texts(offers).contains("+40"));
+        ViewPager pager = history.findViewById(R.id.history_pager);
         history.findViewById(R.id.rb_offers).performClick();
-        assertEquals(1, ((ViewPager) history.findViewById(R.id.history_pager)).getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
+        history.findViewById(R.id.rb_rewards).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        // Other screens send the user to the offers tab.
+        app.sendBroadcast(new Intent("go_to_history_offer"));
+        settleFor(100);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

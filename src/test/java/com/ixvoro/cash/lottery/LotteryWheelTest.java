@@ -1,6 +1,7 @@
 package com.ixvoro.cash.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,10 +10,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.ads.NativeAd;
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
-import com.ixvoro.cash.ad.BatAdLoader;
-import com.ixvoro.cash.ad.luck.AdPlacements;
 import com.ixvoro.cash.lottery.view.LotteryPlateView;
 import com.ixvoro.cash.lottery.widget.LotteryActivity;
 
@@ -74,8 +74,10 @@ public class LotteryWheelTest extends ServerTest {
     /** LotteryAdLoader:32,42,57 never set its context, so building the loaded ad's view threw. */
     @Test
     public void lotteryAdLoaderKeepsTheLoadedAdView() {
-        LotteryAdLoader loader = LotteryAdLoader.getInstance();
-        BatAdLoader.getInstance(app).loadNativeAd(loader, AdPlacements.AdPlacement.DEFAULT, "lottery_ad", 2, 1);
-        assertTrue(settle(() -> loader.getAdView() != null || loader.getBatAdView() != null));
+        NativeAd ad = new NativeAd(app, "10001_lottery_ad");
+        ad.loadAd();
+        assertTrue(settle(ad::isAdLoaded));
+        LotteryAdLoader.getInstance().onFacebookAd(ad);
+        assertNotNull(LotteryAdLoader.getInstance().getAdView());
     }
 }

@@ -77,6 +77,8 @@ public class RewardShopTest extends ServerTest {
         TextView notice = tab.findViewById(R.id.notice);
         assertTrue(settle(() -> list.getAdapter().getCount() == 7 && notice.getText().length() > 0));
         assertTrue(notice.getText().toString().startsWith("Special discount"));
+        settleFor(3000);
+        assertEquals("Redeem a gift card from 5000 coins.", notice.getText().toString());
         View card = list.getAdapter().getView(1, null, list);
         assertEquals("PayPal", ((TextView) card.findViewById(R.id.title)).getText().toString());
         list.performItemClick(card, 1, 1);

@@ -19,6 +19,7 @@ import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
 import com.ixvoro.cash.ad.BatAdLoader;
 import com.ixvoro.cash.bean.DailyAttendanceBean;
+import com.ixvoro.cash.bean.FixedTimeReceiveGoldBean;
 import com.ixvoro.cash.bean.JsonStatusType;
 import com.ixvoro.cash.config.manager.AdConfigManager;
 import com.ixvoro.cash.main.widget.MainActivity;
@@ -59,23 +60,36 @@ public class TaskJobsTest extends ServerTest {
 
     @Test
     public void earnTabShowsTheTaskListsAndATapOpensTheTask() {
+        boolean[] claimed = new boolean[1];
+        new TaskModelImpl().fixedTimeReceiveGold(app, 13, 1, new TaskModelImpl.FixReceiveGoldListener() {
+            @Override
+            public void onGoldReceived(FixedTimeReceiveGoldBean result) {
+                claimed[0] = true;
+            }
+
+            @Override
+            public void onGoldFailed(String message) {
+            }
+        });
+        assertTrue(settle(() -> claimed[0]));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof TaskFragment) tab = f.getView();
         }
         ListView list = tab.findViewById(R.id.listview);
-        assertTrue(settle(() -> list.getAdapter().getCount() == 3));
+        assertTrue(settle(() -> list.getAdapter().getCount() == 4));
         assertEquals("Daily sign-in", text(tab, R.id.daily_offer_title));
+        assertEquals("Share on Facebook", text(list.getAdapter().getView(2, null, list), R.id.title3));
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("Daily tasks", text(row, R.id.title_title));
-        assertEquals("Free coins", text(row, R.id.title3));
-        assertEquals("30", text(row, R.id.amount3));
-        row.findViewById(R.id.task_item3).performClick();
+        assertEquals("Free coins", text(row, R.id.title1));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_countdown1).getVisibility());
+        row.findViewById(R.id.task_item1).performClick();
+        assertEquals(app.getString(R.string.please_wait), toast());
+        tab.findViewById(R.id.daily_offer).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(FixReceiveGoldDialogActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(30, open.getIntExtra("coins", 0));
-        assertEquals(13, open.getIntExtra("taskId", 0));
+        assertEquals(DailySignActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("daily_detail", 0));
     }
 
     @Test
@@ -87,6 +101,7 @@ public class TaskJobsTest extends ServerTest {
             assertTrue(settle(() -> tasks.getChildCount() == 3));
             assertEquals("Signed in for 1 day", text(sign.getWindow().getDecorView(), R.id.daily_detail_sign_desc));
             assertEquals("10", text(sign.getWindow().getDecorView(), R.id.daily_detail_total_coins));
+            assertTrue(text(sign.getWindow().getDecorView(), R.id.sign_desc).startsWith("Signed in 1 day(s) in a row"));
             assertEquals(10, account.balance);
             assertEquals("0/3", text(tasks.getChildAt(0), R.id.tv_task_process));
         }
@@ -170,7 +185,10 @@ public class TaskJobsTest extends ServerTest {
         gold.findViewById(R.id.tv_confirm).performClick();
         assertTrue(settle(gold::isFinishing));
         assertEquals(30, account.balance);
-        assertEquals(TagResultActivity.class.getName(), shadowOf(gold).getNextStartedActivity().getComponent().getClassName());
+        Intent result = shadowOf(gold).getNextStartedActivity();
+        assertEquals(TagResultActivity.class.getName(), result.getComponent().getClassName());
+        Activity tag = Robolectric.buildActivity(TagResultActivity.class, result).setup().get();
+        assertEquals(1, ((ViewGroup) tag.findViewById(R.id.ad)).getChildCount());
         Activity again = Robolectric.buildActivity(FixReceiveGoldDialogActivity.class, intent).setup().get();
         again.findViewById(R.id.tv_confirm).performClick();
         assertTrue(settle(() -> ShadowToast.getLatestToast() != null && toast().equals(JsonStatusType.BUSINESS_EXCEPTION)));

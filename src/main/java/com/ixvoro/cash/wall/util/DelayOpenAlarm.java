@@ -73,9 +73,9 @@ public class DelayOpenAlarm {
             } else {
                 time += System.currentTimeMillis();
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a new alarm
-                // replaces the pending one.
+                // replaces the pending one (immutable, as API 31+ requires a mutability flag).
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
             }
         } catch (Exception e) {
