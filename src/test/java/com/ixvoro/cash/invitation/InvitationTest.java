@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
 import com.ixvoro.cash.invitation.widget.InvitationActivity;
+import com.ixvoro.cash.util.PreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,8 +50,9 @@ public class InvitationTest extends ServerTest {
         assertEquals("0", ((TextView) activity.findViewById(R.id.invitation_friends)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scrview).getVisibility());
 
+        int before = account.balance;
         apply(activity, friend.uid.toUpperCase(), () -> activity.findViewById(R.id.input).getVisibility() == View.GONE);
-        assertEquals(500, account.balance);
+        assertEquals(before + 500, account.balance);
         assertEquals(500, friend.balance);
         assertEquals(View.GONE, activity.findViewById(R.id.commit).getVisibility());
         // The entry row stays hidden on the next visit.
@@ -59,11 +61,13 @@ public class InvitationTest extends ServerTest {
 
     @Test
     public void refusedCodesShowWhyAndPayNothing() {
+        PreferencesHelper.putBoolean(app, "invitation_had_invited", false);
         InvitationActivity activity = open();
+        int before = account.balance;
         apply(activity, "NOBODY", () -> "Invalid referral code,please check and try again.".equals(toast()));
         apply(activity, account.uid.toUpperCase(),
                 () -> "Sorry,you can not invite each other,try another referral code?".equals(toast()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.input).getVisibility());
-        assertEquals(0, account.balance);
+        assertEquals(before, account.balance);
     }
 }

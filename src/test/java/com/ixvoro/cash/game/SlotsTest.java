@@ -1,0 +1,139 @@
+package com.ixvoro.cash.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.game.slots.R;
+import com.ixvoro.cash.ServerTest;
+import com.ixvoro.cash.ad.BatAdLoader;
+import com.ixvoro.cash.bean.SlotSettingBean;
+import com.ixvoro.cash.config.manager.AdConfigManager;
+import com.ixvoro.cash.main.widget.MainActivity;
+import com.ixvoro.cash.pref.PreferencesManager;
+import com.ixvoro.cash.util.PreferencesHelper;
+import com.obrivio.impl.AdIdLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The slots home, the slot machine (funids 26 and 27) and the about page. */
+public class SlotsTest extends ServerTest {
+
+    /** The players in the order the slot machine makes them: spin sound, then background music. */
+    private final List<MediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        // App singletons keep the Application (and its preferences) of the test that made them.
+        ReflectionHelpers.setStaticField(BatAdLoader.class, "instance", null);
+        ReflectionHelpers.setStaticField(PreferencesManager.class, "instance", null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The slots home once the settings loaded, and the slot machine its Start opens. */
+    private SlotActivity openSlots(IndexActivity index) {
+        assertTrue(settle(() -> index.findViewById(R.id.start).isEnabled()));
+        index.findViewById(R.id.start).performClick();
+        Intent intent = shadowOf(index).getNextStartedActivity();
+        assertEquals(SlotActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SlotActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void startWaitsForTheSettingsAndOpensTheSlotsWithThem() {
+        account.earn(1000);
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        SlotActivity slots = openSlots(index);
+        assertEquals("1000", text(index, R.id.balance));
+        SlotSettingBean settings = (SlotSettingBean) slots.getIntent().getSerializableExtra("settings");
+        assertEquals(10, settings.getAmount());
+        assertEquals("1000", text(slots, R.id.tv_balance));
+        assertEquals("10", text(slots, R.id.tv_paid));
+    }
+
+    @Test
+    public void betsStayInBoundsAndASpinMovesTheServerBalance() {
+        account.earn(1000);
+        SlotActivity slots = openSlots(Robolectric.buildActivity(IndexActivity.class).setup().get());
+        slots.findViewById(R.id.ic_minus).performClick();
+        assertEquals("1", text(slots, R.id.tv_bet));
+        slots.findViewById(R.id.ic_bet_max).performClick();
+        slots.findViewById(R.id.ic_add).performClick();
+        assertEquals("10", text(slots, R.id.tv_bet));
+        slots.findViewById(R.id.ic_minus).performClick();
+        assertEquals("90", text(slots, R.id.tv_paid));
+
+        slots.findViewById(R.id.ic_spin).performClick();
+        assertFalse(slots.findViewById(R.id.ic_spin).isClickable());
+        assertTrue(settle(() -> slots.findViewById(R.id.ic_spin).isClickable()));
+        // 90 paid, and a win pays 2, 5, 8 ... times that: never the 1000 it was.
+        assertNotEquals(1000, account.balance);
+        assertEquals(String.valueOf(account.balance), text(slots, R.id.tv_balance));
+    }
+
+    @Test
+    public void tooLowABalanceOffersMoreCoinsInTheMainScreen() {
+        account.earn(5);
+        PreferencesHelper.putInt(app, "is_channel", 1);
+        SlotActivity slots = openSlots(Robolectric.buildActivity(IndexActivity.class).setup().get());
+        slots.findViewById(R.id.ic_spin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_ok).performClick();
+        Intent main = shadowOf(slots).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("redirect_quickmobi", main.getAction());
+        assertEquals(5, account.balance);
+    }
+
+    @Test
+    public void aboutShowsTheNativeAd() {
+        AdConfigManager.getInstance().init(app, "");
+        assertTrue(settle(() -> !AdIdLoader.getAppKey(app).isEmpty()));
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ViewGroup ad = about.findViewById(R.id.ad);
+        assertTrue(settle(() -> ad.getChildCount() == 1));
+        assertTrue(((TextView) ad.findViewById(R.id.title)).getText().toString().startsWith("Offer"));
+    }
+
+    /** Slips: other keys than back closed the slots home; muting the spin sound before any spin broke it. */
+    @Test
+    public void otherKeysKeepTheHomeAndTheSpinSoundSurvivesAMute() {
+        account.earn(100);
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        index.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertFalse(index.isFinishing());
+
+        SlotActivity slots = openSlots(index);
+        // A player used in a state it may not be in goes to its error state, as on a device.
+        shadowOf(players.get(0)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        slots.findViewById(R.id.iv_music).performClick();
+        View gameMusic = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_game_music);
+        gameMusic.performClick();
+        gameMusic.performClick();
+        slots.findViewById(R.id.ic_spin).performClick();
+        assertTrue(players.get(0).isPlaying());
+    }
+}

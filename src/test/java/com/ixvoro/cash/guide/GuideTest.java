@@ -1,0 +1,61 @@
+package com.ixvoro.cash.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.game.slots.R;
+import com.ixvoro.cash.ServerTest;
+import com.ixvoro.cash.game.IndexActivity;
+import com.ixvoro.cash.main.widget.MainActivity;
+import com.ixvoro.cash.message.manager.MessageManager;
+import com.ixvoro.cash.pref.PreferencesManager;
+import com.ixvoro.cash.reward.cache.RewardDataManager;
+import com.ixvoro.cash.task.ads.TaskDataCache;
+import com.ixvoro.cash.util.PreferencesHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The launcher: the account sync (funid 4), then Start into the slots home or the main screen. */
+public class GuideTest extends ServerTest {
+
+    /** App singletons keep the Application (and its preferences) of the test that made them. */
+    @Before
+    public void dropAppSingletons() {
+        for (Class<?> c : new Class<?>[]{PreferencesManager.class, RewardDataManager.class, MessageManager.class, TaskDataCache.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
+    }
+
+    private static String startAndOpen(LuckyMoneyGuide guide) {
+        View start = guide.findViewById(R.id.btn_start);
+        assertTrue(settle(() -> start.getVisibility() == View.VISIBLE));
+        start.performClick();
+        assertTrue(guide.isFinishing());
+        return shadowOf(guide).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void anOrganicInstallSyncsTheAccountAndStartsTheSlots() {
+        LuckyMoneyGuide guide = Robolectric.buildActivity(LuckyMoneyGuide.class).setup().get();
+        assertEquals(IndexActivity.class.getName(), startAndOpen(guide));
+        assertEquals(500, account.balance);
+        assertEquals(500, PreferencesHelper.getInt(app, "novice_coins_amount"));
+    }
+
+    /** Slip: the message listener's names; the guide waited its whole 10 s for messages it never heard. */
+    @Test
+    public void aCampaignInstallStartsOnceBalanceMessagesAndTasksArrived() {
+        PreferencesHelper.putString(app, "referrer", "utm_source=campaign");
+        long began = System.currentTimeMillis();
+        LuckyMoneyGuide guide = Robolectric.buildActivity(LuckyMoneyGuide.class).setup().get();
+        assertEquals(MainActivity.class.getName(), startAndOpen(guide));
+        assertTrue(System.currentTimeMillis() - began < 8000);
+        assertTrue(PreferencesHelper.getString(app, "messages").contains("Welcome"));
+    }
+}

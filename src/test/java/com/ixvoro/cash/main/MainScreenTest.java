@@ -1,0 +1,60 @@
+package com.ixvoro.cash.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.TabLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.game.slots.R;
+import com.ixvoro.cash.ServerTest;
+import com.ixvoro.cash.main.guide.GuideHelper;
+import com.ixvoro.cash.main.guide.LotteryGuidePopup;
+import com.ixvoro.cash.main.widget.MainActivity;
+import com.ixvoro.cash.pref.PreferencesManager;
+import com.ixvoro.cash.util.PreferencesHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The main screen: the balance (funid 13), the tabs, the new-coins popup and the lottery guide. */
+public class MainScreenTest extends ServerTest {
+
+    @Before
+    public void dropPreferencesOfEarlierTests() {
+        ReflectionHelpers.setStaticField(PreferencesManager.class, "instance", null);
+    }
+
+    @Test
+    public void showsTheBalanceTheTabsAndTheNewCoins() {
+        PreferencesHelper.putInt(app, "main_balance", 700);
+        account.earn(800);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView balance = main.findViewById(R.id.balance);
+        assertTrue(settle(() -> balance.getText().toString().equals("800")));
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(main.getString(R.string.tab_earn), tabs.getTabAt(1).getText().toString());
+        PopupWindow bonus = shadowOf(app).getLatestPopupWindow();
+        assertTrue(bonus.isShowing());
+        assertEquals("+100", ((TextView) bonus.getContentView().findViewById(R.id.prize_coins)).getText().toString());
+    }
+
+    /** Slip: the lottery guide had no content, so it never showed. */
+    @Test
+    public void theLotteryGuideShowsAndATapClosesIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("POP " + shadowOf(app).getLatestPopupWindow());
+        GuideHelper.showLotteryGuide(main, new LotteryGuidePopup.LotteryGuideListener() {
+        });
+        PopupWindow guide = shadowOf(app).getLatestPopupWindow();
+        assertTrue(guide.isShowing());
+        guide.getContentView().performClick();
+        assertFalse(guide.isShowing());
+    }
+}
