@@ -9,9 +9,12 @@ import com.facebook.ads.NativeAd;
  * later. Both run on this worker thread.
  */
 public class NativeAdNotifier implements Runnable {
-    private NativeAd ad;
+    private Object ad;
     private AdCallback callback;
     public NativeAdNotifier(NativeAd ad, AdCallback callback) {
+        this((Object) ad, callback);
+    }
+    protected NativeAdNotifier(Object ad, AdCallback callback) {
         this.ad = ad;
         this.callback = callback;
     }

@@ -307,16 +307,4 @@ public class ApiRequests {
         }
         sendRequest(context, dataJson, callback);
     }
-    
-    public static void postLoopMeTask(Context context, final TaskListCallback callback) {
-        JSONObject dataJson = new JSONObject();
-        try {
-            JSONObject deviceJson = DeviceInfo2.getDeviceInfo(context);
-            dataJson.put("phead", deviceJson);
-            dataJson.put("session_id", UUID.randomUUID());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        sendRequest(context, dataJson, callback);
-    }
 }

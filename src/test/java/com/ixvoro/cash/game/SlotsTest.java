@@ -63,7 +63,7 @@ public class SlotsTest extends ServerTest {
     }
 
     @Test
-    public void startWaitsForTheSettingsAndOpensTheSlotsWithThem() {
+    public void startOpensTheSlotsWithTheLoadedSettings() {
         account.earn(1000);
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         SlotActivity slots = openSlots(index);
@@ -94,6 +94,7 @@ public class SlotsTest extends ServerTest {
         assertEquals(String.valueOf(account.balance), text(slots, R.id.tv_balance));
     }
 
+    /** The insufficient-balance dialog's OK (its ConfirmListener.onConfirm) on a campaign install. */
     @Test
     public void tooLowABalanceOffersMoreCoinsInTheMainScreen() {
         account.earn(5);

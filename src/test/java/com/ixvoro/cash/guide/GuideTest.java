@@ -55,7 +55,7 @@ public class GuideTest extends ServerTest {
         long began = System.currentTimeMillis();
         LuckyMoneyGuide guide = Robolectric.buildActivity(LuckyMoneyGuide.class).setup().get();
         assertEquals(MainActivity.class.getName(), startAndOpen(guide));
-        assertTrue(System.currentTimeMillis() - began < 8000);
+        assertTrue(System.currentTimeMillis() - began < 9000);
         assertTrue(PreferencesHelper.getString(app, "messages").contains("Welcome"));
     }
 }

@@ -25,9 +25,12 @@ import org.robolectric.util.ReflectionHelpers;
 /** The main screen: the balance (funid 13), the tabs, the new-coins popup and the lottery guide. */
 public class MainScreenTest extends ServerTest {
 
+    /** A returning user: the earn tab's daily guide was seen. */
     @Before
-    public void dropPreferencesOfEarlierTests() {
+    public void setUp() {
+        // App singletons keep the Application (and its preferences) of the test that made them.
         ReflectionHelpers.setStaticField(PreferencesManager.class, "instance", null);
+        PreferencesHelper.putBoolean(app, "guide_daily_pref", true);
     }
 
     @Test
@@ -49,7 +52,6 @@ public class MainScreenTest extends ServerTest {
     @Test
     public void theLotteryGuideShowsAndATapClosesIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("POP " + shadowOf(app).getLatestPopupWindow());
         GuideHelper.showLotteryGuide(main, new LotteryGuidePopup.LotteryGuideListener() {
         });
         PopupWindow guide = shadowOf(app).getLatestPopupWindow();

@@ -219,7 +219,7 @@ public class TaskModelImpl implements TaskModel {
 
 			@Override
 			public void run() {
-				ApiRequests.postLoopMeTask(TaskModelImpl.this.mContext, loopMeCompleteListener);
+				ApiRequests.postHeadWithSession(TaskModelImpl.this.mContext, loopMeCompleteListener);
 			}
 		});
 	}

@@ -1,0 +1,69 @@
+package com.ixvoro.cash.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.game.slots.R;
+import com.ixvoro.cash.ServerTest;
+import com.ixvoro.cash.ad.BatAdLoader;
+import com.ixvoro.cash.config.manager.AdConfigManager;
+import com.ixvoro.cash.game.IndexActivity;
+import com.ixvoro.cash.lottery.LotteryAdLoader;
+import com.ixvoro.cash.pref.PreferencesManager;
+import com.ixvoro.cash.util.PreferencesHelper;
+import com.obrivio.impl.AdIdLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The coin dialogs of the slots home and the lottery. */
+public class CoinDialogsTest extends ServerTest {
+
+    /** App singletons keep the Application (and its preferences, ads) of the test that made them. */
+    @Before
+    public void dropAppSingletons() {
+        ReflectionHelpers.setStaticField(PreferencesManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(BatAdLoader.class, "instance", null);
+        ReflectionHelpers.setStaticField(LotteryAdLoader.class, "sInstance", null);
+    }
+
+    /** A new user's coins greet them on the slots home, with a native ad in the enlarged dialog. */
+    @Test
+    public void theNoviceCoinsDialogShowsItsAdAndCloses() {
+        AdConfigManager.getInstance().init(app, "");
+        assertTrue(settle(() -> !AdIdLoader.getAppKey(app).isEmpty()));
+        PreferencesHelper.putInt(app, "novice_coins_amount", 500);
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        Dialog gold = ShadowDialog.getLatestDialog();
+        assertEquals("You received 500 free coins!", ((TextView) gold.findViewById(R.id.text)).getText().toString());
+        ViewGroup ad = gold.findViewById(R.id.ad);
+        assertTrue(settle(() -> ad.getChildCount() == 1));
+        settleFor(200);
+        assertTrue(ad.isShown());
+        gold.findViewById(R.id.ok).performClick();
+        assertFalse(gold.isShowing());
+    }
+
+    /** Slip: the default picture came after five milliseconds without an ad, not five seconds. */
+    @Test
+    public void withoutAnAdTheDefaultPictureComesAfterFiveSeconds() {
+        Intent intent = new Intent(app, CongratulationsDialogActivity3.class).putExtra("earn", 30);
+        CongratulationsDialogActivity3 won = Robolectric.buildActivity(CongratulationsDialogActivity3.class, intent).setup().get();
+        assertEquals("You earned 30 coins", ((TextView) won.findViewById(R.id.text_1)).getText().toString());
+        ViewGroup ad = won.findViewById(R.id.ad);
+        long began = System.currentTimeMillis();
+        settleFor(1000);
+        assertEquals(0, ad.getChildCount());
+        assertTrue(settle(() -> ad.getChildCount() == 1));
+        assertTrue(System.currentTimeMillis() - began >= 4000);
+    }
+}
