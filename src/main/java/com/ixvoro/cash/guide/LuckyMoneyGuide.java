@@ -190,6 +190,7 @@ public class LuckyMoneyGuide extends AppCompatActivity implements GuideFaceLayou
         if (termsAccepted) {
             onStartClick();
         } else if (getPackageName().equals("com.game.slots") && channel != 1 && !AppUtils.isNotOrganic(PreferencesHelper.getString(LuckyMoneyGuide.this, "referrer"))) {
+            this.guideLayout.hideLoading();
             this.guideLayout.setStartClick();
         } else {
             startTimer();

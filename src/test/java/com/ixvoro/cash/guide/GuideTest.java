@@ -43,7 +43,9 @@ public class GuideTest extends ServerTest {
     @Test
     public void anOrganicInstallSyncsTheAccountAndStartsTheSlots() {
         LuckyMoneyGuide guide = Robolectric.buildActivity(LuckyMoneyGuide.class).setup().get();
+        View dots = guide.findViewById(R.id.guide_loading);
         assertEquals(IndexActivity.class.getName(), startAndOpen(guide));
+        assertEquals(View.INVISIBLE, dots.getVisibility());
         assertEquals(500, account.balance);
         assertEquals(500, PreferencesHelper.getInt(app, "novice_coins_amount"));
     }
