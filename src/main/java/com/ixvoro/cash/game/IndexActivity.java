@@ -90,8 +90,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
                         giftView.start();
                     }
                 } else if (action != null && action.equals("update_slots_balance")) {
-                    // If the "balance" extra is absent, the balance shows 0.
-                    balanceText.setText(String.valueOf(intent.getIntExtra("balance", 0)));
+                    // Without a "balance" extra (a finished video) the settings, and so the balance, load again.
+                    if (intent.hasExtra("balance")) balanceText.setText(String.valueOf(intent.getIntExtra("balance", 0)));
+                    else presenter.loadSettings(IndexActivity.this);
                 }
             }
         };

@@ -46,7 +46,7 @@ public class DailyNotificationTest extends ServerTest {
         List<String> events = new ArrayList<>();
         PushNotificationController.getInstance(app).setListener(new PushEventListener() {
             public void onShow(String id, int type) { events.add("show " + id); }
-            public void onClick(String id, int type) { events.add("click " + id); }
+            public void onClick(String id, int type) { events.add("click " + id + " type " + type); }
             public void onDismiss(String id, int type) { events.add("dismiss " + id); }
             public void onError(String id, int type) { events.add("error " + id); }
         });
@@ -70,6 +70,8 @@ public class DailyNotificationTest extends ServerTest {
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("redirect_wheel", main.getAction());
+        // The click reports the kind as the show does (redirect_id - 1023), not the raw 1025.
+        assertEquals("click 1 type 2", events.get(events.size() - 1));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals(LotteryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

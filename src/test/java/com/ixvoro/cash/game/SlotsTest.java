@@ -68,6 +68,10 @@ public class SlotsTest extends ServerTest {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         SlotActivity slots = openSlots(index);
         assertEquals("1000", text(index, R.id.balance));
+        // A finished video sends "update_slots_balance" with no balance: IndexActivity:94 showed 0.
+        account.earn(20);
+        app.sendBroadcast(new Intent("update_slots_balance"));
+        assertTrue(settle(() -> text(index, R.id.balance).equals("1020")));
         SlotSettingBean settings = (SlotSettingBean) slots.getIntent().getSerializableExtra("settings");
         assertEquals(10, settings.getAmount());
         assertEquals("1000", text(slots, R.id.tv_balance));

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import com.ixvoro.cash.history.widget.HistoryActivity;
 import com.ixvoro.cash.main.widget.MainActivity;
 import com.ixvoro.cash.reward.bean.BalanceBean;
 import com.ixvoro.cash.reward.dialog.RewardManager;
+import com.ixvoro.cash.reward.monitor.NetStateObserver;
 import com.ixvoro.cash.task.model.TaskModelImpl;
 
 import org.junit.Test;
@@ -90,7 +94,17 @@ public class HistoryTest extends ServerTest {
         assertTrue(shadowOf(first.get()).getNextStartedActivity().getBooleanExtra("reward", false));
         noOffers.performClick();
         assertTrue(shadowOf(first.get()).getNextStartedActivity().getBooleanExtra("task", false));
+        boolean[] heard = new boolean[1];
+        NetStateObserver.getInstance(app).addListener(connected -> heard[0] = true);
         first.pause().stop().destroy();
+        // Leaving the history keeps the other screens' network listeners.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        NetStateObserver.getInstance(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(heard[0]);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        NetStateObserver.getInstance(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
         account.earn(5000);
         redeem(1, 5000);

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
+import com.ixvoro.cash.common.AppConstants;
 import com.ixvoro.cash.lottery.view.LotteryPlateView;
 import com.ixvoro.cash.lottery.widget.LotteryActivity;
+import com.ixvoro.cash.util.PreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +49,10 @@ public class LotteryWheelTest extends ServerTest {
         } else {
             assertTrue(win == null || !win.isShowing());
         }
+        // The toolbar arrow saves the shown balance for the main screen, as back does.
+        Toolbar bar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        assertEquals(balance.getText().toString(), PreferencesHelper.getString(app, AppConstants.KEY_LOTTERY_BALANCE_TEXT));
     }
 
     /** LotteryPlateView:226 divided 360 by the count in integers: with 50 sectors the last one drifted 10°. */

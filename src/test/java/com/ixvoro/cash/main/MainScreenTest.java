@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
+import android.view.KeyEvent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.ixvoro.cash.main.guide.GuideHelper;
 import com.ixvoro.cash.main.guide.LotteryGuidePopup;
 import com.ixvoro.cash.main.widget.MainActivity;
 import com.ixvoro.cash.pref.PreferencesManager;
+import com.ixvoro.cash.task.ads.AdColonyAd;
 import com.ixvoro.cash.util.PreferencesHelper;
 
 import org.junit.Before;
@@ -46,6 +48,10 @@ public class MainScreenTest extends ServerTest {
         PopupWindow bonus = shadowOf(app).getLatestPopupWindow();
         assertTrue(bonus.isShowing());
         assertEquals("+100", ((TextView) bonus.getContentView().findViewById(R.id.prize_coins)).getText().toString());
+        // Back while an AdColony ad loads cancels it and keeps the main screen (it fell through and finished).
+        AdColonyAd.getInstance(main, null).loading = true;
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING));
+        assertFalse(main.isFinishing());
     }
 
     /** Slip: the lottery guide had no content, so it never showed. */

@@ -162,10 +162,8 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
             offers.clear();
             offers = null;
         }
-        NetStateObserver.getInstance(getActivity());
-        // Releases the shared observer as a whole, not just this fragment's listener, which also
-        // affects the other tab.
-        NetStateObserver.release();
+        // Only this tab's listener goes; the other screens keep theirs.
+        NetStateObserver.getInstance(getActivity()).removeListener(this);
     }
 
     @Override

@@ -160,10 +160,8 @@ public class RewardHistoryFragment extends Fragment implements View.OnClickListe
             rewards.clear();
             rewards = null;
         }
-        NetStateObserver.getInstance(getActivity());
-        // Releases the shared NetStateObserver entirely, which also removes the offer tab's
-        // listener.
-        NetStateObserver.release();
+        // Only this tab's listener goes; the other screens keep theirs.
+        NetStateObserver.getInstance(getActivity()).removeListener(this);
     }
 
     @Override

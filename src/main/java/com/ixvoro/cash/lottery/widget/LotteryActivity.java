@@ -116,6 +116,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 // Leaving mid-spin would drop the result the wheel is waiting to land on.
                 if (!plateView.isRunning()) {// 转盘中可不支持返回按钮
+                    PreferencesHelper.putString(LotteryActivity.this, AppConstants.KEY_LOTTERY_BALANCE_TEXT, balanceText.getText().toString());
                     finish();
                 }
             }

@@ -897,6 +897,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
             }
             if (AdColonyAd.getInstance(this, null).loading) {
                 AdColonyAd.getInstance(this, null).cancel();
+                return true;
             } else {
                 long currentTime = System.currentTimeMillis();
                 // The first press, or any press more than 2 s after the last, only shows a toast
