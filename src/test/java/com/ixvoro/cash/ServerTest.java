@@ -11,9 +11,19 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.ixvoro.cash.ad.BatAdLoader;
+import com.ixvoro.cash.lottery.LotteryAdLoader;
+import com.ixvoro.cash.message.manager.MessageManager;
+import com.ixvoro.cash.pref.PreferencesManager;
+import com.ixvoro.cash.reward.cache.RewardDataManager;
+import com.ixvoro.cash.task.ads.TaskDataCache;
+import com.ixvoro.cash.util.ToastUtil;
+import com.ixvoro.cash.wall.util.AppChangeObserver;
 
 import stub.cash.CashServer;
 
@@ -30,6 +40,14 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
+        // The app's singletons keep the Application (its preferences, receivers) of the test that
+        // made them: each test starts without them, as a new process would.
+        for (Class<?> c : new Class<?>[]{PreferencesManager.class, RewardDataManager.class, MessageManager.class,
+                TaskDataCache.class, BatAdLoader.class, AppChangeObserver.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
+        ReflectionHelpers.setStaticField(LotteryAdLoader.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
         app = RuntimeEnvironment.getApplication();
         server = new CashServer();
         System.setProperty("cash.server.url", server.start());

@@ -11,30 +11,17 @@ import android.widget.TextView;
 
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
-import com.ixvoro.cash.ad.BatAdLoader;
 import com.ixvoro.cash.config.manager.AdConfigManager;
 import com.ixvoro.cash.game.IndexActivity;
-import com.ixvoro.cash.lottery.LotteryAdLoader;
-import com.ixvoro.cash.pref.PreferencesManager;
 import com.ixvoro.cash.util.PreferencesHelper;
 import com.obrivio.impl.AdIdLoader;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The coin dialogs of the slots home and the lottery. */
 public class CoinDialogsTest extends ServerTest {
-
-    /** App singletons keep the Application (and its preferences, ads) of the test that made them. */
-    @Before
-    public void dropAppSingletons() {
-        ReflectionHelpers.setStaticField(PreferencesManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(BatAdLoader.class, "instance", null);
-        ReflectionHelpers.setStaticField(LotteryAdLoader.class, "sInstance", null);
-    }
 
     /** A new user's coins greet them on the slots home, with a native ad in the enlarged dialog. */
     @Test

@@ -16,11 +16,9 @@ import android.widget.TextView;
 
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
-import com.ixvoro.cash.ad.BatAdLoader;
 import com.ixvoro.cash.bean.SlotSettingBean;
 import com.ixvoro.cash.config.manager.AdConfigManager;
 import com.ixvoro.cash.main.widget.MainActivity;
-import com.ixvoro.cash.pref.PreferencesManager;
 import com.ixvoro.cash.util.PreferencesHelper;
 import com.obrivio.impl.AdIdLoader;
 
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +39,6 @@ public class SlotsTest extends ServerTest {
 
     @Before
     public void setUp() {
-        // App singletons keep the Application (and its preferences) of the test that made them.
-        ReflectionHelpers.setStaticField(BatAdLoader.class, "instance", null);
-        ReflectionHelpers.setStaticField(PreferencesManager.class, "instance", null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }

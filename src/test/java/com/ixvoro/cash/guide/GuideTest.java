@@ -10,27 +10,13 @@ import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
 import com.ixvoro.cash.game.IndexActivity;
 import com.ixvoro.cash.main.widget.MainActivity;
-import com.ixvoro.cash.message.manager.MessageManager;
-import com.ixvoro.cash.pref.PreferencesManager;
-import com.ixvoro.cash.reward.cache.RewardDataManager;
-import com.ixvoro.cash.task.ads.TaskDataCache;
 import com.ixvoro.cash.util.PreferencesHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The launcher: the account sync (funid 4), then Start into the slots home or the main screen. */
 public class GuideTest extends ServerTest {
-
-    /** App singletons keep the Application (and its preferences) of the test that made them. */
-    @Before
-    public void dropAppSingletons() {
-        for (Class<?> c : new Class<?>[]{PreferencesManager.class, RewardDataManager.class, MessageManager.class, TaskDataCache.class}) {
-            ReflectionHelpers.setStaticField(c, "instance", null);
-        }
-    }
 
     private static String startAndOpen(LuckyMoneyGuide guide) {
         View start = guide.findViewById(R.id.btn_start);

@@ -15,14 +15,12 @@ import com.ixvoro.cash.ServerTest;
 import com.ixvoro.cash.main.guide.GuideHelper;
 import com.ixvoro.cash.main.guide.LotteryGuidePopup;
 import com.ixvoro.cash.main.widget.MainActivity;
-import com.ixvoro.cash.pref.PreferencesManager;
 import com.ixvoro.cash.task.ads.AdColonyAd;
 import com.ixvoro.cash.util.PreferencesHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The main screen: the balance (funid 13), the tabs, the new-coins popup and the lottery guide. */
 public class MainScreenTest extends ServerTest {
@@ -30,8 +28,6 @@ public class MainScreenTest extends ServerTest {
     /** A returning user: the earn tab's daily guide was seen. */
     @Before
     public void setUp() {
-        // App singletons keep the Application (and its preferences) of the test that made them.
-        ReflectionHelpers.setStaticField(PreferencesManager.class, "instance", null);
         PreferencesHelper.putBoolean(app, "guide_daily_pref", true);
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
-import com.ixvoro.cash.ad.BatAdLoader;
 import com.ixvoro.cash.bean.DailyAttendanceBean;
 import com.ixvoro.cash.bean.FixedTimeReceiveGoldBean;
 import com.ixvoro.cash.bean.JsonStatusType;
@@ -30,15 +29,12 @@ import com.ixvoro.cash.task.widget.AmazonTasksActivity;
 import com.ixvoro.cash.task.widget.FixReceiveGoldDialogActivity;
 import com.ixvoro.cash.task.widget.TaskFragment;
 import com.ixvoro.cash.util.PreferencesHelper;
-import com.ixvoro.cash.util.ToastUtil;
 import com.obrivio.impl.AdIdLoader;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The Earn tab and the task screens it opens, against the stand-in server. */
 public class TaskJobsTest extends ServerTest {
@@ -49,13 +45,6 @@ public class TaskJobsTest extends ServerTest {
 
     private static String toast() {
         return text(ShadowToast.getLatestToast().getView(), R.id.text_content);
-    }
-
-    /** App singletons keep the Application of the test that made them; each test has a new one. */
-    @Before
-    public void dropAppSingletons() {
-        ReflectionHelpers.setStaticField(BatAdLoader.class, "instance", null);
-        ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
     }
 
     @Test

@@ -12,33 +12,22 @@ import android.view.ViewGroup;
 
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
-import com.ixvoro.cash.ad.BatAdLoader;
 import com.ixvoro.cash.bean.TaskBaseBean;
 import com.ixvoro.cash.config.manager.AdConfigManager;
 import com.ixvoro.cash.task.ads.TaskDataCache;
 import com.ixvoro.cash.task.widget.EarnMoreActivity;
 import com.ixvoro.cash.task.widget.TaskAdView;
 import com.ixvoro.cash.wall.bean.WallTaskBean;
-import com.ixvoro.cash.wall.util.AppChangeObserver;
 import com.obrivio.impl.AdIdLoader;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 /** Slips and value joins of the task screens that gave wrong results. */
 public class TaskSlipsTest extends ServerTest {
-
-    /** App singletons keep the Application of the test that made them; each test has a new one. */
-    @Before
-    public void dropAppSingletons() {
-        ReflectionHelpers.setStaticField(BatAdLoader.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppChangeObserver.class, "instance", null);
-    }
 
     /** The offers the Earn tab load keeps (with creatives) reach getWallTasks, the purchase page's source. */
     @Test
