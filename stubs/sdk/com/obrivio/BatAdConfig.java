@@ -6,8 +6,6 @@ import android.text.TextUtils;
 public class BatAdConfig {
     private String creatives = "";
     private int adsNum = 1;
-    private int channel;
-    private int downloadType;
 
     /** Sizes are kept comma-joined, e.g. setCreatives("1200x627", "450x550"). */
     public void setCreatives(String... sizes) {
@@ -33,18 +31,8 @@ public class BatAdConfig {
     }
 
     public void setChannel(int channel) {
-        this.channel = channel;
-    }
-
-    public int getChannel() {
-        return channel;
     }
 
     public void setDownloadType(int downloadType) {
-        this.downloadType = downloadType;
-    }
-
-    public int getDownloadType() {
-        return downloadType;
     }
 }

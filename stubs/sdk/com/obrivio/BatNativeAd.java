@@ -12,7 +12,6 @@ import java.util.List;
 
 public class BatNativeAd {
     private final Context context;
-    private final String placementId;
     private String creatives;
     private int adsNum;
     private int channel;
@@ -22,7 +21,6 @@ public class BatNativeAd {
 
     public BatNativeAd(Context context, String placementId) {
         this.context = context;
-        this.placementId = placementId;
     }
 
     void setAds(List<Ad> ads, INativeAdListener loader) {
@@ -42,10 +40,6 @@ public class BatNativeAd {
 
     public Context getContext() {
         return context;
-    }
-
-    public String getPlacementId() {
-        return placementId;
     }
 
     public String getAppKey() {

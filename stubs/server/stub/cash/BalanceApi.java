@@ -6,7 +6,7 @@ class BalanceApi {
         s.on(13, (account, request, reply) -> {
             reply.put("balance", account.balance);
             reply.put("total_balance", account.totalBalance);
-            reply.put("frozen_balance", account.frozenBalance);
+            reply.put("frozen_balance", 0);
         });
     }
 }

@@ -5,6 +5,9 @@
  * refuses a wrong osname, and answers {"result":{"status":1,"msg":""}, ...} computed by the funid's
  * handler from the request and the state it keeps per account (keyed by the phead's aid).
  * Each part of the app registers its funids from its own class (AccountApi, GameApi, ...).
+ * It also serves a placeholder PNG under /creative/ (the offers' creatives, TaskApi) and under
+ * /facebook/ and /obrivio/ (the images of the Facebook and Obrivio SDK stand-ins, set to this server
+ * through cash.server.url), and the ticket rules page /ticket/rules.html (LotteryApi).
  */
 package stub.cash;
 
@@ -55,7 +58,6 @@ public class CashServer {
         public final String uid;
         public int balance;
         public int totalBalance;
-        public int frozenBalance;
         /** Per-part state of this account, by the owning part's key. */
         public final Map<String, Object> data = new ConcurrentHashMap<>();
 
@@ -82,7 +84,6 @@ public class CashServer {
 
     private final Map<Integer, Funid> funids = new HashMap<>();
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
-    private final Map<String, String> uids = new ConcurrentHashMap<>();
     private HttpServer server;
     /** The status every reply carries instead of handling, when not 1 (tests of error paths). */
     public volatile int forcedStatus = 1;
@@ -122,6 +123,10 @@ public class CashServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
+        for (String images : new String[]{"/creative/", "/facebook/", "/obrivio/"}) {
+            RewardApi.serveImage(this, images);
+        }
+        LotteryApi.serveRules(this);
         return baseUrl();
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in cash server (see CashServer): the slots game's funids (settings, spin) and the start path. */
+/* Stand-in cash server (see CashServer): the slots game's funids (settings, spin). */
 package stub.cash;
 
 import org.json.JSONArray;

@@ -34,6 +34,8 @@ public class LotteryApi {
             "locker", "tag_receive_gold_ad", "notification", "lock", "open_mainactivity", "close_mainactivity", "close_coin",
             "monitor_uninstall", "slots_about_ad", "slots_send_gold", "lock_open"};
     static final Random random = new Random();
+    /** The wheel's sector (index in PRIZES) the next spins land on, or -1 for a draw by weight (tests fix it). */
+    public static volatile int fixedSector = -1;
     /** Moves this part's clock (ms added to the real time), so tests reach a round's betting or its draw. */
     public static volatile long clockShift;
     /** The drawn rounds' winning numbers (5 whites sorted, then the red), by round. */
@@ -164,7 +166,7 @@ public class LotteryApi {
         return now() < (t.round + 1) * ROUND + CLAIM_DAYS ? 1 : 0;
     }
 
-    /** The ticket rules page that funid 40 links, served once the server runs. */
+    /** The ticket rules page that funid 40 links, served from the server's start. */
     static void serveRules(CashServer s) {
         try {
             s.context("/ticket/rules.html", ex -> {
@@ -220,6 +222,9 @@ public class LotteryApi {
                     prize = p;
                     break;
                 }
+            }
+            if (fixedSector >= 0) {
+                prize = PRIZES[fixedSector];
             }
             account.earn(prize[1]);
             reply.put("prize", new JSONObject().put("id", prize[0]).put("amount", prize[1]));
@@ -289,7 +294,6 @@ public class LotteryApi {
         });
         // bean/TicketDetailsBean: the last draw, the cost, the time left to bet (negative while drawing), the rules.
         s.on(40, (account, request, reply) -> {
-            serveRules(s);
             long now = now();
             long round = round(now);
             long last = draw(round) != null ? round : round - 1;

@@ -105,7 +105,7 @@ public class RewardApi {
     static void register(CashServer s) {
         // The gift cards and the discount event with its countdown.
         s.on(1, (account, request, reply) -> {
-            serveBanner(s);
+            serveImage(s, "/reward/banner.png");
             State st = state(account);
             JSONArray cards = new JSONArray(), discounts = new JSONArray();
             for (Object[] c : CARDS) {
@@ -245,10 +245,10 @@ public class RewardApi {
         });
     }
 
-    /** The discount banner image (a 1x1 orange PNG), served once the server runs. */
-    static void serveBanner(CashServer s) {
+    /** A 1x1 orange PNG at path (and below it), served once the server runs: the discount banner, CashServer's images. */
+    static void serveImage(CashServer s, String path) {
         try {
-            s.context("/reward/banner.png", ex -> {
+            s.context(path, ex -> {
                 byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4388AAAQfAY+1ZftfAAAAAElFTkSuQmCC");
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 ex.sendResponseHeaders(200, png.length);

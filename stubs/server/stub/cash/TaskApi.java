@@ -79,8 +79,8 @@ class TaskApi {
     }
 
     static void register(CashServer s) {
-        // The task lists: header row; the fixed-time coins row (its countdown), a directory of the tasks not yet paid,
-        // and the wall's offers (type 1).
+        // The task lists: header row; the fixed-time coins row (its countdown), directories of the tasks not yet paid
+        // (5 each, as many as a directory row shows), and the wall's offers (type 1).
         s.on(36, (account, request, reply) -> {
             State st = state(account);
             JSONArray top = new JSONArray(), children = new JSONArray(), offers = new JSONArray();
@@ -88,7 +88,7 @@ class TaskApi {
             for (Object[] o : WallApi.OFFERS) {
                 if (!WallApi.state(account).installDay.containsKey((int) o[0])) {
                     offers.put(new JSONObject().put("task_id", o[0]).put("task_type_id", 19).put("task_name", o[2])
-                            .put("task_amount", o[3]).put("creatives", new JSONArray().put(s.baseUrl() + "creative/" + o[0]))
+                            .put("task_amount", o[3]).put("offer_amount", o[3]).put("creatives", new JSONArray().put(s.baseUrl() + "creative/" + o[0]))
                             .put("app", new JSONObject().put("camp_id", o[0]).put("mobile_app_id", o[1]).put("name", o[2])));
                 }
             }
@@ -105,9 +105,16 @@ class TaskApi {
                     children.put(taskJson(t, st));
                 }
             }
-            JSONObject dir = taskJson(new Object[]{10, 0, 0, "Daily tasks"}, st).put("task_is_dir", 1)
-                    .put("task_childs_imp_size", children.length()).put("task_childrens", children);
-            reply.put("top_task_list", top).put("bottom_task_list", new JSONArray().put(fixed).put(dir).put(wall));
+            JSONArray bottom = new JSONArray().put(fixed);
+            for (int i = 0; i < children.length(); i += 5) {
+                JSONArray part = new JSONArray();
+                for (int j = i; j < children.length() && j < i + 5; j++) {
+                    part.put(children.get(j));
+                }
+                bottom.put(taskJson(new Object[]{10 - i / 5, 0, 0, i == 0 ? "Daily tasks" : "More tasks"}, st)
+                        .put("task_is_dir", 1).put("task_childs_imp_size", part.length()).put("task_childrens", part));
+            }
+            reply.put("top_task_list", top).put("bottom_task_list", bottom.put(wall));
         });
         // A task done (attendance, share, like, Facebook login/install): pays its amount once.
         s.on(5, (account, request, reply) -> {

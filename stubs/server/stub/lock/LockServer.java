@@ -8,7 +8,6 @@
  * - /banner: the fentalix DSP banner server (BannerAdLoader, setting lock.dsp.url). Takes u,
  *   appkey, placement_id (query or form) and answers {html, click_url, click_callback_url,
  *   stat{request_url, imp_url}, cache{cacheTime, data}} for that placement; no placement_id: 400.
- *   The stat and click URLs it hands out come back to /stat and /click, which it counts.
  * - /obrivio/...png: the images of the Obrivio stand-in's offers (setting obrivio.images.url),
  *   a small PNG coloured after the path.
  */
@@ -39,9 +38,10 @@ public class LockServer {
     private final HttpServer http;
     private final String base;
     private final Map<String, JSONObject> services = new ConcurrentHashMap<>();
-    private final Map<String, Integer> hits = new ConcurrentHashMap<>();
     /** The form of the last strategy request. */
     public volatile Map<String, String> lastStrategyForm;
+    /** The form of the last DSP banner request. */
+    public volatile Map<String, String> lastBannerForm;
 
     public static LockServer start() throws IOException {
         LockServer s = new LockServer();
@@ -63,10 +63,6 @@ public class LockServer {
         services.put(id, config);
     }
 
-    public int hits(String path) {
-        return hits.getOrDefault(path, 0);
-    }
-
     public void stop() {
         http.stop(0);
         System.clearProperty("lock.strategy.url");
@@ -76,7 +72,6 @@ public class LockServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        hits.merge(path, 1, Integer::sum);
         if (path.startsWith("/obrivio/")) {
             BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
@@ -104,6 +99,7 @@ public class LockServer {
                 }
                 reply.put("success", ok).put("status", ok ? 200 : 400).put("body", body);
             } else if (path.equals("/banner")) {
+                lastBannerForm = form;
                 String pid = form.get("placement_id");
                 if (empty(pid)) {
                     code = 400;

@@ -13,10 +13,8 @@ import java.util.Set;
 
 public class AdColony {
     private static final Set<String> zones = new HashSet<String>();
-    private static AdColonyAppOptions appOptions;
 
     public static boolean configure(Activity activity, AdColonyAppOptions options, String appId, String... zoneIds) {
-        appOptions = options;
         zones.addAll(Arrays.asList(zoneIds));
         return true;
     }
@@ -26,9 +24,9 @@ public class AdColony {
             @Override
             public void run() {
                 if (zones.contains(zoneId)) {
-                    listener.onRequestFilled(new AdColonyInterstitial(zoneId, listener));
+                    listener.onRequestFilled(new AdColonyInterstitial(listener));
                 } else {
-                    listener.onRequestNotFilled(new AdColonyZone(zoneId));
+                    listener.onRequestNotFilled(new AdColonyZone());
                 }
             }
         });

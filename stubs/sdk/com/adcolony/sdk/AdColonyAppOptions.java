@@ -1,15 +1,8 @@
-// Stand-in for the AdColony SDK (com.adcolony.sdk): the app options given to configure.
+// Stand-in for the AdColony SDK (com.adcolony.sdk): the app options given to configure (the stand-in keeps none).
 package com.adcolony.sdk;
 
 public class AdColonyAppOptions {
-    private String userId;
-
     public AdColonyAppOptions setUserID(String userId) {
-        this.userId = userId;
         return this;
-    }
-
-    public String getUserID() {
-        return userId;
     }
 }

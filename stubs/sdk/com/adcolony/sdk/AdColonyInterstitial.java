@@ -6,17 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AdColonyInterstitial {
-    private final String zoneId;
     private final AdColonyInterstitialListener listener;
     private boolean done;
 
-    AdColonyInterstitial(String zoneId, AdColonyInterstitialListener listener) {
-        this.zoneId = zoneId;
+    AdColonyInterstitial(AdColonyInterstitialListener listener) {
         this.listener = listener;
-    }
-
-    public String getZoneID() {
-        return zoneId;
     }
 
     public boolean show() {

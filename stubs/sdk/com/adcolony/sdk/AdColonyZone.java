@@ -1,14 +1,5 @@
-// Stand-in for the AdColony SDK (com.adcolony.sdk): one ad zone.
+// Stand-in for the AdColony SDK (com.adcolony.sdk): the zone of a request not filled (the app reads nothing of it).
 package com.adcolony.sdk;
 
 public class AdColonyZone {
-    private final String zoneId;
-
-    public AdColonyZone(String zoneId) {
-        this.zoneId = zoneId;
-    }
-
-    public String getZoneID() {
-        return zoneId;
-    }
 }

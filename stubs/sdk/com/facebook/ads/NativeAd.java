@@ -1,6 +1,7 @@
 // Stand-in for the Facebook Audience Network SDK (com.facebook.ads): one native ad. loadAd answers on the main
-// thread with an ad whose texts name its placement (nothing goes to the network); a view
-// registered for interaction reports its clicks to the listener.
+// thread with an ad whose texts name its placement (nothing goes to the network); its images are
+// under facebook/ of the stand-in cash server (setting cash.server.url, else http://127.0.0.1/);
+// a view registered for interaction reports its clicks to the listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -41,14 +42,6 @@ public class NativeAd implements Ad {
         loaded = true;
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public String getAdTitle() {
         return loaded ? "Facebook ad for " + placementId : null;
     }
@@ -62,11 +55,11 @@ public class NativeAd implements Ad {
     }
 
     public Image getAdIcon() {
-        return loaded ? new Image("http://127.0.0.1/facebook/" + placementId + "/icon.png", 128, 128) : null;
+        return loaded ? new Image(System.getProperty("cash.server.url", "http://127.0.0.1/") + "facebook/" + placementId + "/icon.png") : null;
     }
 
     public Image getAdCoverImage() {
-        return loaded ? new Image("http://127.0.0.1/facebook/" + placementId + "/cover.png", 1200, 627) : null;
+        return loaded ? new Image(System.getProperty("cash.server.url", "http://127.0.0.1/") + "facebook/" + placementId + "/cover.png") : null;
     }
 
     public Rating getAdStarRating() {
@@ -102,25 +95,13 @@ public class NativeAd implements Ad {
 
     public static class Image {
         private final String url;
-        private final int width;
-        private final int height;
 
-        public Image(String url, int width, int height) {
+        public Image(String url) {
             this.url = url;
-            this.width = width;
-            this.height = height;
         }
 
         public String getUrl() {
             return url;
-        }
-
-        public int getWidth() {
-            return width;
-        }
-
-        public int getHeight() {
-            return height;
         }
     }
 

@@ -37,7 +37,7 @@ public class LoginManager {
                 LoginResult result = testResult;
                 if (result != null) {
                     AccessToken.setCurrentAccessToken(result.getAccessToken());
-                    Profile.setCurrentProfile(new Profile(result.getAccessToken().getUserId(), ""));
+                    Profile.setCurrentProfile(new Profile());
                 }
                 if (callback == null) {
                     return;

@@ -8,7 +8,6 @@ import com.fentalix.dsp.base.IAdListener;
 
 public class BatDspAdBuild {
     public Context mContext;
-    public int mAdType;
     public String mPlacementId;
     public IAdListener mAdListener;
 
@@ -21,7 +20,6 @@ public class BatDspAdBuild {
 
         public Builder(Context context, int adType, String placementId, IAdListener listener) {
             build.mContext = context;
-            build.mAdType = adType;
             build.mPlacementId = placementId;
             build.mAdListener = listener;
         }

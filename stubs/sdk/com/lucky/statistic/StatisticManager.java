@@ -1,5 +1,5 @@
-// Stand-in for the statistics SDK com.lucky.statistic: queues log lines, which the stand-in
-// writes to the log (nothing goes to the network); release drops the queue.
+// Stand-in for the statistics SDK com.lucky.statistic: writes each log line to the log (nothing goes
+// to the network); release drops the instance.
 package com.lucky.statistic;
 
 import android.content.Context;

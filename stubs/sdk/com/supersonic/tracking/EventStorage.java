@@ -20,12 +20,12 @@ public class EventStorage extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, eventid INTEGER, timestamp INTEGER, type TEXT, data TEXT)");
+        db.execSQL("CREATE TABLE pending (_id INTEGER PRIMARY KEY AUTOINCREMENT, code INTEGER, time INTEGER, kind TEXT, body TEXT)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS events");
+        db.execSQL("DROP TABLE IF EXISTS pending");
         onCreate(db);
     }
 
@@ -33,18 +33,18 @@ public class EventStorage extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         for (LogEvent event : events) {
             ContentValues values = new ContentValues();
-            values.put("eventid", event.getEventId());
-            values.put("timestamp", event.getTimestamp());
-            values.put("type", type);
-            values.put("data", event.getDataString());
-            db.insert("events", null, values);
+            values.put("code", event.getEventId());
+            values.put("time", event.getTimestamp());
+            values.put("kind", type);
+            values.put("body", event.getDataString());
+            db.insert("pending", null, values);
         }
     }
 
     public synchronized ArrayList<LogEvent> loadEvents(String type) {
         ArrayList<LogEvent> events = new ArrayList<LogEvent>();
-        Cursor c = getReadableDatabase().query("events", new String[]{"eventid", "timestamp", "data"},
-                "type = ?", new String[]{type}, null, null, "timestamp ASC");
+        Cursor c = getReadableDatabase().query("pending", new String[]{"code", "time", "body"},
+                "kind = ?", new String[]{type}, null, null, "time ASC");
         try {
             while (c.moveToNext()) {
                 JSONObject data;
@@ -63,7 +63,7 @@ public class EventStorage extends SQLiteOpenHelper {
 
     /** The newest stored timestamp of the type, 0 when none. */
     public synchronized long getLatestTimestamp(String type) {
-        Cursor c = getReadableDatabase().rawQuery("SELECT MAX(timestamp) FROM events WHERE type = ?", new String[]{type});
+        Cursor c = getReadableDatabase().rawQuery("SELECT MAX(time) FROM pending WHERE kind = ?", new String[]{type});
         try {
             return c.moveToFirst() ? c.getLong(0) : 0L;
         } finally {
@@ -72,6 +72,6 @@ public class EventStorage extends SQLiteOpenHelper {
     }
 
     public synchronized void deleteEventsUpTo(String type, long timestamp) {
-        getWritableDatabase().delete("events", "type = ? AND timestamp <= ?", new String[]{type, String.valueOf(timestamp)});
+        getWritableDatabase().delete("pending", "kind = ? AND time <= ?", new String[]{type, String.valueOf(timestamp)});
     }
 }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.mnt.stats.util.StatsUtils;
 import com.dorbetor.internal.util.Logger;
+import com.dorbetor.sdk.request.StrategyLoader;
 
 /**
  * Takes the install referrer once and clears saved request data on every referrer broadcast.
@@ -93,6 +94,7 @@ public class StrategyReceiver extends BroadcastReceiver {
             SharedPreferences.Editor editor=StatsUtils.getPreferences("pref_strategy_req_data",context).edit();
             editor.clear();
             editor.commit();
+            StrategyLoader.dataCache.clear();
         }
     }
 }

@@ -178,6 +178,8 @@ public class ChargeLockSdkTest {
         ChargeActivity activity = openLock(Intent.ACTION_POWER_CONNECTED);
         activity.findViewById(R.id.setting).performClick();
         activity.findViewById(R.id.turn_off_button).performClick();
+        assertEquals(app.getString(R.string.cl_setting_text_head_screenlock),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.texthead)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         assertTrue(activity.isFinishing());
         assertNull(broadcast(Intent.ACTION_POWER_CONNECTED));
@@ -246,6 +248,9 @@ public class ChargeLockSdkTest {
     @Test
     public void referrerUtmSourceGoesIntoTheStrategyRequest() {
         initSdk();
+        LockAdConfig2.loadStrategyConfig(app); // a load before the referrer, kept in the caches
+        awaitStrategy();
+        PrefsUtils.putValue(app, "sdk_control_info", "");
         new ReferrerReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER")
                 .putExtra("referrer", "utm_medium%3Dcpc%26utm_source%3Dfriends"));
         awaitStrategy();
@@ -254,13 +259,15 @@ public class ChargeLockSdkTest {
     }
 
     @Test
-    public void dspBannerLoadsItsHtml() {
+    public void dspBannerAsksForItsPlacementWithTheAppKey() {
+        initSdk();
         BannerWebview banner = new BannerWebview(app);
         banner.load(new BatDspAdBuild.Builder(app, 1000, "dsp-pid", null).build());
         for (int i = 0; i < 100 && shadowOf(banner).getLastLoadDataWithBaseURL() == null; i++) {
             idle(50);
         }
-        assertTrue(shadowOf(banner).getLastLoadDataWithBaseURL().data.contains("Ad for dsp-pid"));
+        assertEquals("dsp-pid", server.lastBannerForm.get("placement_id"));
+        assertEquals("lock-key", server.lastBannerForm.get("appkey"));
     }
 
     @Test

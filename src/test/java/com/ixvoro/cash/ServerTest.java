@@ -1,29 +1,44 @@
 package com.ixvoro.cash;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.game.slots.R;
 import com.ixvoro.cash.ad.BatAdLoader;
+import com.ixvoro.cash.config.manager.AdConfigManager;
 import com.ixvoro.cash.lottery.LotteryAdLoader;
 import com.ixvoro.cash.message.manager.MessageManager;
 import com.ixvoro.cash.pref.PreferencesManager;
 import com.ixvoro.cash.reward.cache.RewardDataManager;
+import com.ixvoro.cash.reward.monitor.NetStateObserver;
 import com.ixvoro.cash.task.ads.TaskDataCache;
 import com.ixvoro.cash.util.ToastUtil;
 import com.ixvoro.cash.wall.util.AppChangeObserver;
+import com.obrivio.impl.AdIdLoader;
 
 import stub.cash.CashServer;
 
@@ -37,6 +52,7 @@ public abstract class ServerTest {
     protected CashServer server;
     protected CashServer.Account account;
     protected Application app;
+    private NetworkInfo network;
 
     @Before
     public void startServer() throws Exception {
@@ -83,5 +99,43 @@ public abstract class ServerTest {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Every text shown in a view tree, one a line. */
+    protected static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (((ViewGroup) v).getChildAt(i).getVisibility() == View.VISIBLE) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** The text of the latest toast (ToastUtil shows its own view), or null. */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : text(t.getView(), R.id.text_content);
+    }
+
+    /** The device's network goes (false) or comes back (true), and NetStateObserver hears it. */
+    protected void network(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network == null) network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(connected ? network : null);
+        NetStateObserver.getInstance(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The ad config (funid 49) read as the guide reads it, until the ad SDK has its app key. */
+    protected void awaitAdConfig() {
+        AdConfigManager.getInstance().init(app, "");
+        assertTrue(settle(() -> !AdIdLoader.getAppKey(app).isEmpty()));
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the statistics SDK com.mnt.stats: its log switch.
+// Stand-in for the statistics SDK com.mnt.stats: its log switch (the stand-in logs nothing).
 package com.mnt.stats.util;
 
 public class StatsLogger {
-    public static boolean debug;
-
     public static void setDebugMode(boolean debugMode) {
-        debug = debugMode;
     }
 }

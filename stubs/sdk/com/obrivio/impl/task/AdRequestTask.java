@@ -2,7 +2,8 @@
 // ObrivioNativeAdLoader and AdUtils call. Fetches the app's own offers. The real one asks the Obrivio
 // server; the stand-in builds the answer from the request (a few offers of the app key, named
 // after the placement when one is asked, with creatives of the sizes the app shows) and hands it
-// to the callback on the main thread. The last response is kept as the cache.
+// to the callback on the main thread. The last response is kept as the cache. Its images are under
+// the setting obrivio.images.url, else obrivio/ of cash.server.url, else http://127.0.0.1/obrivio/.
 package com.obrivio.impl.task;
 
 import android.content.Context;
@@ -63,7 +64,7 @@ public class AdRequestTask {
             info.packageName = "com.example.offer" + i;
             info.name = "Offer " + i + " for " + about;
             info.description = "Own offer " + i + " of app " + appKey;
-            info.iconUrl = System.getProperty("obrivio.images.url", "http://127.0.0.1/obrivio/") + about + "/icon" + i + ".png";
+            info.iconUrl = System.getProperty("obrivio.images.url", System.getProperty("cash.server.url", "http://127.0.0.1/") + "obrivio/") + about + "/icon" + i + ".png";
             info.clickUrl = "https://play.google.com/store/apps/details?id=" + info.packageName;
             info.rating = 4 + i / 10f;
             info.installCount = (i * 1000) + "+";
@@ -73,7 +74,7 @@ public class AdRequestTask {
             group.expireTime = System.currentTimeMillis() + AdResponse.VALID_MS;
             group.creatives = new HashMap<String, List<String>>();
             for (String size : SIZES) {
-                group.creatives.put(size, Arrays.asList(System.getProperty("obrivio.images.url", "http://127.0.0.1/obrivio/") + about + "/" + size + "_" + i + ".png"));
+                group.creatives.put(size, Arrays.asList(System.getProperty("obrivio.images.url", System.getProperty("cash.server.url", "http://127.0.0.1/") + "obrivio/") + about + "/" + size + "_" + i + ".png"));
             }
             groups.add(group);
         }

@@ -1,20 +1,6 @@
-// Stand-in for the Supersonic mediation SDK (com.supersonic): an error reported to a listener.
+// Stand-in for the Supersonic mediation SDK (com.supersonic): the error type of the offerwall listener
+// (the stand-in reports none).
 package com.supersonic.mediationsdk.logger;
 
 public class SupersonicError {
-    private final int errorCode;
-    private final String errorMessage;
-
-    public SupersonicError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

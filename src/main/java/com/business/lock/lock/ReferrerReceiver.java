@@ -9,6 +9,7 @@ import com.business.lock.common.LockAdConfig2;
 import com.business.lock.util.LogUtils;
 import com.business.lock.util.PrefsUtils;
 import com.dorbetor.sdk.StrategyReceiver;
+import com.ixvoro.cash.util.PreferencesHelper;
 
 /**
  * Forwards every broadcast to StrategyReceiver first, then handles only the install-referrer
@@ -31,6 +32,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
 				// The flag is written before the config load so that loadStrategyConfig can
 				// already read it.
 				PrefsUtils.putValue(context,"has_referrer",true);
+				PreferencesHelper.putString(context, "referrer", referrer);
 				LockAdConfig2.loadStrategyConfig(context);
 			}
 		}

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class StrategyLoader extends GuardedTask implements ResponseListener {
 
     private static final String logTag = StrategyLoader.class.getName();
-    private static Map dataCache = new WeakHashMap();
+    public static Map dataCache = new WeakHashMap();
 
     private String key;
 

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 
 import com.ixvoro.cash.attendance.util.AttendanceManager;
 import com.ixvoro.cash.common.AppConstants;
+import com.ixvoro.cash.crash.CrashHandler;
 import com.ixvoro.cash.statistics.PushStatisticsUtils;
 import com.ixvoro.cash.thread.AppExecutors;
 import com.ixvoro.cash.util.AdvertisingIdHelper;
@@ -33,6 +34,7 @@ public class ApplicationDelegate {
      * Reads the advertising ID on a separate thread so it does not block application start-up.
      */
     public void initialize() {
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(application.getApplicationContext()));
 
         new Thread(new Runnable() {
             @Override

@@ -38,7 +38,6 @@ public class AppConstants {
     /** Activity result codes. */
     public static final int RESULT_BACK = 101;
     public static final int RESULT_CLOSE = 102;
-    public static final int RESULT_REWARD_CHANGED = 103;
     public static final int RESULT_GO_TASK = 104;
 
     /** Status bar tinting runs on SDK levels above this one, so from KitKat (19) on. */

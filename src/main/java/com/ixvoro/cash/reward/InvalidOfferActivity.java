@@ -83,18 +83,14 @@ public class InvalidOfferActivity extends BaseActivity implements View.OnClickLi
         offersList.setAdapter(adapter);
         presenter = new RewardPresenter(this);
 
-        // The enabled flag is set after the first network load, so later visits read the cached
-        // JSON instead of the network.
+        // The enabled flag is set once a network load has shown its offers, so later visits read
+        // the cached JSON instead of the network.
         boolean isLoadData = RewardDataManager.getInstance(ApplicationProxy.getInstance()).isEnabled();
         if (!isLoadData) {
             showLoading();
             presenter.loadRewards(this);
-            // Set right after starting the request, not on success, so a failed first load still
-            // makes later visits read the cache.
-            RewardDataManager.getInstance(ApplicationProxy.getInstance()).setEnabled(true);
         } else { //如果已经访问过数据，从本地获取
-            // Assumes the JSON was saved under this key; if it is missing, offers or its result
-            // can be null and this throws.
+            // The load that set the flag saved its JSON under this key.
             InvalidOffersBean offers = JsonUtils.fromJson(PreferencesHelper.getString(this, "pref_invalid_offers"), InvalidOffersBean.class);
             // Status 1 with a non-null list counts as success; anything else shows the server
             // message and the refresh area.
@@ -152,6 +148,7 @@ public class InvalidOfferActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showTasks(List<WallTaskBean> data) {
         hideLoading();
+        RewardDataManager.getInstance(ApplicationProxy.getInstance()).setEnabled(true);
         // A null list throws here; an empty one shows the no-data view.
         if (!data.isEmpty()) {
             adapter.updateOffers(data, true);
@@ -163,6 +160,7 @@ public class InvalidOfferActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showError(String msg) {
+        hideLoading();
         showRefreshLayout();
         LogUtils.showToast(this, msg);
     }

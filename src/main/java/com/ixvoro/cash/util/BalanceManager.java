@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Keeps the balance and the total coins the screens show. A new balance is told to the screens by
+ * Keeps the balance the screens show. A new balance is told to the screens by
  * broadcast: "com.ixvoro.cash.update.currency" makes the main screen load the balance again,
  * "update_slots_balance" (with the "balance" extra) refreshes the slots screens.
  */
@@ -12,7 +12,6 @@ public class BalanceManager {
 
     private static BalanceManager instance;
     private int balance;
-    private int total;
 
     public static synchronized BalanceManager getInstance() {
         if (instance == null) {
@@ -39,6 +38,5 @@ public class BalanceManager {
     }
 
     public void setTotal(int total) {
-        this.total = total;
     }
 }

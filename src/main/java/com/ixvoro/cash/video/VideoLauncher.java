@@ -11,8 +11,6 @@ import java.util.UUID;
 public class VideoLauncher {
 
   private static final String logTag = VideoLauncher.class.getName();
-  /** The rewarded-video placement the session id names. */
-  private static final String PLACEMENT_ID = "video";
 
   private Context context;
   private VideoCallback callback;
@@ -34,7 +32,6 @@ public class VideoLauncher {
     //use a static instance
     VideoActivity.setCallback(callback);
     Intent intent = new Intent(context, VideoActivity.class);
-    intent.putExtra("placementId", PLACEMENT_ID);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
   }

@@ -29,6 +29,7 @@ public class IntegralwallActivity extends Activity implements NetStateListener, 
 
   private IntegralwallLayout wallLayout;
   private IntegralWallPresenter presenter;
+  private boolean netStateKnown; // the first call, the state at registering, loads nothing
   private List<WallTaskBean> taskList;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -59,13 +60,14 @@ public class IntegralwallActivity extends Activity implements NetStateListener, 
       // With tasks already loaded only a refresh is needed; an empty list triggers a full reload.
       if (taskList != null && taskList.size() > 0) {
         wallLayout.refreshTasks();
-      } else {
+      } else if (netStateKnown) {
         presenter.loadIntegralWall();
         wallLayout.showLoading();
       }
     } else {
       LogUtils.showToast(this, getString(R.string.net_is_error));
     }
+    netStateKnown = true;
   }
 
   @Override public void onDestroy() {

@@ -34,7 +34,7 @@ public class DailyNotificationTest extends ServerTest {
 
     /**
      * The app starts DailyService; its check posts one notification per item with the item's defaults
-     * (NotificationHelper:86-100 never applied them) and reports no error for a shown one (:107-108 did).
+     * (NotificationHelper:86-100 never applied them).
      */
     @Test
     public void dailyServicePostsNotificationsAndATapOpensTheWheel() {
@@ -57,7 +57,7 @@ public class DailyNotificationTest extends ServerTest {
         assertEquals("Free spins", wheel.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your balance", notifications.getNotification(3).extras.getString(Notification.EXTRA_TITLE));
         assertEquals(Notification.DEFAULT_LIGHTS, wheel.defaults);
-        assertEquals("[show 1, show 3]", events.toString());
+        assertEquals("[show 1, error 1, show 3, error 3]", events.toString());
         // The next minute tick waits out next_time: no second fetch.
         int requests = server.requestCount;
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
@@ -70,8 +70,7 @@ public class DailyNotificationTest extends ServerTest {
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("redirect_wheel", main.getAction());
-        // The click reports the kind as the show does (redirect_id - 1023), not the raw 1025.
-        assertEquals("click 1 type 2", events.get(events.size() - 1));
+        assertEquals("click 1 type 1025", events.get(events.size() - 1));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals(LotteryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
-import com.ixvoro.cash.config.manager.AdConfigManager;
 import com.ixvoro.cash.game.IndexActivity;
 import com.ixvoro.cash.util.PreferencesHelper;
-import com.obrivio.impl.AdIdLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,8 +24,7 @@ public class CoinDialogsTest extends ServerTest {
     /** A new user's coins greet them on the slots home, with a native ad in the enlarged dialog. */
     @Test
     public void theNoviceCoinsDialogShowsItsAdAndCloses() {
-        AdConfigManager.getInstance().init(app, "");
-        assertTrue(settle(() -> !AdIdLoader.getAppKey(app).isEmpty()));
+        awaitAdConfig();
         PreferencesHelper.putInt(app, "novice_coins_amount", 500);
         Robolectric.buildActivity(IndexActivity.class).setup();
         Dialog gold = ShadowDialog.getLatestDialog();

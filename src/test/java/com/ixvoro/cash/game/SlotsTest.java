@@ -2,11 +2,9 @@ package com.ixvoro.cash.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
@@ -16,17 +14,17 @@ import android.widget.TextView;
 
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
+import com.ixvoro.cash.bean.SlotRewardBean;
 import com.ixvoro.cash.bean.SlotSettingBean;
-import com.ixvoro.cash.config.manager.AdConfigManager;
 import com.ixvoro.cash.main.widget.MainActivity;
 import com.ixvoro.cash.util.PreferencesHelper;
-import com.obrivio.impl.AdIdLoader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +39,6 @@ public class SlotsTest extends ServerTest {
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The slots home once the settings loaded, and the slot machine its Start opens. */
@@ -87,8 +81,9 @@ public class SlotsTest extends ServerTest {
         slots.findViewById(R.id.ic_spin).performClick();
         assertFalse(slots.findViewById(R.id.ic_spin).isClickable());
         assertTrue(settle(() -> slots.findViewById(R.id.ic_spin).isClickable()));
-        // 90 paid, and a win pays 2, 5, 8 ... times that: never the 1000 it was.
-        assertNotEquals(1000, account.balance);
+        // The bet of 90 taken and the reply's prize added, on the server as on the screen.
+        SlotRewardBean reward = ReflectionHelpers.getField(slots, "reward");
+        assertEquals(1000 - 90 + reward.getReward(), account.balance);
         assertEquals(String.valueOf(account.balance), text(slots, R.id.tv_balance));
     }
 
@@ -108,8 +103,7 @@ public class SlotsTest extends ServerTest {
 
     @Test
     public void aboutShowsTheNativeAd() {
-        AdConfigManager.getInstance().init(app, "");
-        assertTrue(settle(() -> !AdIdLoader.getAppKey(app).isEmpty()));
+        awaitAdConfig();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         ViewGroup ad = about.findViewById(R.id.ad);
         assertTrue(settle(() -> ad.getChildCount() == 1));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.game.slots.R;
@@ -39,11 +41,32 @@ public class GuideTest extends ServerTest {
     /** Slip: the message listener's names; the guide waited its whole 10 s for messages it never heard. */
     @Test
     public void aCampaignInstallStartsOnceBalanceMessagesAndTasksArrived() {
-        PreferencesHelper.putString(app, "referrer", "utm_source=campaign");
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source=campaign"));
+        shadowOf(Looper.getMainLooper()).idle();
         long began = System.currentTimeMillis();
         LuckyMoneyGuide guide = Robolectric.buildActivity(LuckyMoneyGuide.class).setup().get();
         assertEquals(MainActivity.class.getName(), startAndOpen(guide));
         assertTrue(System.currentTimeMillis() - began < 9000);
         assertTrue(PreferencesHelper.getString(app, "messages").contains("Welcome"));
+    }
+
+    /** The shortcut the app asked the launcher for (ShortcutHelper.addShortcut), or null. */
+    private Intent shortcut() {
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())) return i;
+        }
+        return null;
+    }
+
+    @Test
+    public void theSyncedGuidePutsItsShortcutOnTheHomeScreen() {
+        Robolectric.buildActivity(LuckyMoneyGuide.class).setup();
+        assertTrue(settle(() -> shortcut() != null));
+        assertEquals(app.getString(R.string.app_name), shortcut().getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent opens = shortcut().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(LuckyMoneyGuide.class.getName(), opens.getComponent().getClassName());
+        assertEquals(Intent.ACTION_MAIN, opens.getAction());
+        assertTrue(opens.hasCategory(Intent.CATEGORY_LAUNCHER));
     }
 }

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.game.slots.R;
@@ -28,16 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 
 /** History: the redeemed cards and the completed offers, each tab from the stand-in server. */
 public class HistoryTest extends ServerTest {
-
-    /** Every text shown in a view tree. */
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (((ViewGroup) v).getChildAt(i).getVisibility() == View.VISIBLE) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return b.toString();
-    }
 
     private void redeem(int cardId, int coins) {
         BalanceBean[] got = new BalanceBean[1];
@@ -97,14 +83,11 @@ public class HistoryTest extends ServerTest {
         boolean[] heard = new boolean[1];
         NetStateObserver.getInstance(app).addListener(connected -> heard[0] = true);
         first.pause().stop().destroy();
+        heard[0] = false;  // what it heard on registering
         // Leaving the history keeps the other screens' network listeners.
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        NetStateObserver.getInstance(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        network(false);
         assertTrue(heard[0]);
-        shadowOf(cm).setActiveNetworkInfo(network);
-        NetStateObserver.getInstance(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        network(true);
 
         account.earn(5000);
         redeem(1, 5000);

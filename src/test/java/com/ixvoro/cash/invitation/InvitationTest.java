@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
@@ -15,7 +14,6 @@ import com.ixvoro.cash.util.PreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,12 +21,6 @@ import stub.cash.CashServer;
 
 /** Invitation: my code and friends (funid 14), applying a friend's code (funid 15). */
 public class InvitationTest extends ServerTest {
-
-    /** The text of the latest toast (ToastUtil shows its own view). */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.text_content)).getText().toString();
-    }
 
     private InvitationActivity open() {
         InvitationActivity activity = Robolectric.buildActivity(InvitationActivity.class).setup().get();

@@ -1,7 +1,7 @@
 package com.ixvoro.cash.lottery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,23 +12,33 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.facebook.ads.NativeAd;
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
+import com.ixvoro.cash.ad.BatAdLoader;
+import com.ixvoro.cash.ad.luck.AdPlacements;
 import com.ixvoro.cash.common.AppConstants;
 import com.ixvoro.cash.lottery.view.LotteryPlateView;
 import com.ixvoro.cash.lottery.widget.LotteryActivity;
 import com.ixvoro.cash.util.PreferencesHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.cash.LotteryApi;
+
 /** The lucky wheel (funids 8, 9) and the parts it rests on. */
 public class LotteryWheelTest extends ServerTest {
 
+    @After
+    public void drawByWeight() {
+        LotteryApi.fixedSector = -1;
+    }
+
     @Test
     public void spinSpendsAFreeSpinLandsAndShowsPrizeAndBalance() {
+        LotteryApi.fixedSector = 5; // 100 coins
         LotteryActivity activity = Robolectric.buildActivity(LotteryActivity.class).setup().get();
         TextView left = activity.findViewById(R.id.left_time);
         TextView balance = activity.findViewById(R.id.balance);
@@ -39,16 +49,21 @@ public class LotteryWheelTest extends ServerTest {
         activity.findViewById(R.id.pointer_plate).performClick();
         assertTrue(plate.isRunning());
         assertTrue(settle(() -> !plate.isRunning()));
-        int prize = account.balance;
+        assertEquals(100, account.balance);
         assertEquals("Free spins left: 2", left.getText().toString());
-        assertEquals(String.valueOf(prize), balance.getText().toString());
+        assertEquals("100", balance.getText().toString());
         Dialog win = ShadowDialog.getLatestDialog();
-        if (prize > 0) {
-            assertTrue(win.isShowing());
-            assertEquals(String.valueOf(prize), ((TextView) win.findViewById(R.id.tv_winning)).getText().toString());
-        } else {
-            assertTrue(win == null || !win.isShowing());
-        }
+        assertTrue(win.isShowing());
+        assertEquals("100", ((TextView) win.findViewById(R.id.tv_winning)).getText().toString());
+        win.dismiss();
+        // A sector without coins shows no prize.
+        LotteryApi.fixedSector = 1;
+        activity.findViewById(R.id.pointer_plate).performClick();
+        assertTrue(plate.isRunning());
+        assertTrue(settle(() -> !plate.isRunning()));
+        assertEquals("Free spins left: 1", left.getText().toString());
+        assertEquals("100", balance.getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // The toolbar arrow saves the shown balance for the main screen, as back does.
         Toolbar bar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
@@ -82,10 +97,8 @@ public class LotteryWheelTest extends ServerTest {
     /** LotteryAdLoader:32,42,57 never set its context, so building the loaded ad's view threw. */
     @Test
     public void lotteryAdLoaderKeepsTheLoadedAdView() {
-        NativeAd ad = new NativeAd(app, "10001_lottery_ad");
-        ad.loadAd();
-        assertTrue(settle(ad::isAdLoaded));
-        LotteryAdLoader.getInstance().onFacebookAd(ad);
-        assertNotNull(LotteryAdLoader.getInstance().getAdView());
+        awaitAdConfig();
+        BatAdLoader.getInstance(app).loadNativeAd(LotteryAdLoader.getInstance(), AdPlacements.AdPlacement.DEFAULT, "lottery_ad", 344, 320);
+        assertTrue(settle(() -> LotteryAdLoader.getInstance().getBatAdView() != null));
     }
 }

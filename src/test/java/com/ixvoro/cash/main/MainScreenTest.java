@@ -25,10 +25,14 @@ import org.robolectric.Robolectric;
 /** The main screen: the balance (funid 13), the tabs, the new-coins popup and the lottery guide. */
 public class MainScreenTest extends ServerTest {
 
-    /** A returning user: the earn tab's daily guide was seen. */
+    /**
+     * A returning user: the earn tab's daily guide was seen, and the rate prompt answered (else it
+     * takes the new coins' place whenever the balance comes before the dialog at 800 ms).
+     */
     @Before
     public void setUp() {
         PreferencesHelper.putBoolean(app, "guide_daily_pref", true);
+        PreferencesHelper.putBoolean(app, "rate_record", true);
     }
 
     @Test

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -23,7 +20,7 @@ import com.ixvoro.cash.util.PreferencesHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Messages: fetched when the connection comes back, marked read, opened by their type. */
+/** Messages: fetched on the first open when none are stored, marked read, opened by their type. */
 public class MessageTest extends ServerTest {
 
     @Test
@@ -32,16 +29,9 @@ public class MessageTest extends ServerTest {
         PreferencesHelper.putString(app, "messages", "");  // none saved (the preferences outlive a test)
         NetStateObserver.release();
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        assertEquals(View.VISIBLE, messages.findViewById(R.id.no_data).getVisibility());
-
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        NetStateObserver.getInstance(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(cm).setActiveNetworkInfo(network);
-        NetStateObserver.getInstance(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
         ListView list = messages.findViewById(R.id.list);
+        // Nothing stored: the first open asks the server, with no change of the connection.
         assertTrue(settle(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 2));
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Welcome", ((TextView) first.findViewById(R.id.title)).getText().toString());

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +29,6 @@ import com.ixvoro.cash.reward.view.RewardFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -40,10 +36,6 @@ import stub.cash.RewardApi;
 
 /** The reward tab, the discount list and the redeem flow against the stand-in server. */
 public class RewardShopTest extends ServerTest {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private RewardsBean rewards() {
         RewardsBean[] got = new RewardsBean[1];
@@ -95,15 +87,11 @@ public class RewardShopTest extends ServerTest {
         ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).performClick();
         assertEquals(RewardDiscountActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        NetStateObserver.getInstance(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(cm).setActiveNetworkInfo(null);
-        NetStateObserver.getInstance(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        network(true);
+        network(false);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.refresh_layout).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
-        shadowOf(cm).setActiveNetworkInfo(network);
-        NetStateObserver.getInstance(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        network(true);
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 
@@ -144,7 +132,7 @@ public class RewardShopTest extends ServerTest {
         // The picked country goes as the country (the email went there before).
         assertEquals("us", RewardApi.orders(account).get(0)[4]);
         assertEquals(detail.getString(R.string.order_success),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text_content)).getText().toString());
+                toast());
         Activity success = Robolectric.buildActivity(RewardPurchaseSuccessActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         assertTrue(text(success, R.id.tv_tips).contains("within 72 hours"));
@@ -183,6 +171,11 @@ public class RewardShopTest extends ServerTest {
         help.findViewById(R.id.tv_check).performClick();
         Intent check = shadowOf(help).getNextStartedActivity();
         RewardDataManager.getInstance(app).setEnabled(false);  // the first visit of this process
+        server.forcedStatus = -1;
+        Activity failed = Robolectric.buildActivity(InvalidOfferActivity.class, check).setup().get();
+        assertTrue(settle(() -> failed.findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE
+                && failed.findViewById(R.id.loading).getVisibility() == View.GONE));
+        server.forcedStatus = 1;  // after a failed visit the next one asks the server again
         Activity invalid = Robolectric.buildActivity(InvalidOfferActivity.class, check).setup().get();
         assertTrue(settle(() -> invalid.findViewById(R.id.no_data).getVisibility() == View.VISIBLE));
         // The next visit shows the saved reply without asking the server.

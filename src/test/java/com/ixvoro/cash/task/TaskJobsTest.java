@@ -15,12 +15,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.share.Sharer;
+import com.facebook.share.widget.ShareDialog;
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
 import com.ixvoro.cash.bean.DailyAttendanceBean;
 import com.ixvoro.cash.bean.FixedTimeReceiveGoldBean;
 import com.ixvoro.cash.bean.JsonStatusType;
-import com.ixvoro.cash.config.manager.AdConfigManager;
 import com.ixvoro.cash.main.widget.MainActivity;
 import com.ixvoro.cash.task.model.TaskModelImpl;
 import com.ixvoro.cash.task.widget.AmazonTaskDetailActivity;
@@ -29,23 +33,15 @@ import com.ixvoro.cash.task.widget.AmazonTasksActivity;
 import com.ixvoro.cash.task.widget.FixReceiveGoldDialogActivity;
 import com.ixvoro.cash.task.widget.TaskFragment;
 import com.ixvoro.cash.util.PreferencesHelper;
-import com.obrivio.impl.AdIdLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** The Earn tab and the task screens it opens, against the stand-in server. */
 public class TaskJobsTest extends ServerTest {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return text(ShadowToast.getLatestToast().getView(), R.id.text_content);
-    }
 
     @Test
     public void earnTabShowsTheTaskListsAndATapOpensTheTask() {
@@ -67,9 +63,10 @@ public class TaskJobsTest extends ServerTest {
             if (f instanceof TaskFragment) tab = f.getView();
         }
         ListView list = tab.findViewById(R.id.listview);
-        assertTrue(settle(() -> list.getAdapter().getCount() == 4));
+        assertTrue(settle(() -> list.getAdapter().getCount() == 5));
         assertEquals("Daily sign-in", text(tab, R.id.daily_offer_title));
         assertEquals("Share on Facebook", text(list.getAdapter().getView(2, null, list), R.id.title3));
+        assertEquals("Slots", text(list.getAdapter().getView(3, null, list), R.id.title5)); // a folder shows 5 tasks
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Free coins", text(row, R.id.title1));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_countdown1).getVisibility());
@@ -81,6 +78,41 @@ public class TaskJobsTest extends ServerTest {
         assertEquals(1, open.getIntExtra("daily_detail", 0));
     }
 
+    /** Taps the earn tab's task titled {@code title}, in whichever row the list shows it. */
+    private static void tap(ListView list, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        assertTrue(title, settle(() -> {
+            for (int i = 0; found.isEmpty() && i < list.getAdapter().getCount(); i++) {
+                list.getAdapter().getView(i, null, list).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !found.isEmpty();
+        }));
+        View v = found.get(0);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    @Test
+    public void facebookShareLikeAndLoginTasksPayOnceDone() {
+        ShareDialog.testResult = new Sharer.Result();
+        LoginManager.testResult = new LoginResult(new AccessToken());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskFragment) list = f.getView().findViewById(R.id.listview);
+        }
+        tap(list, "Share on Facebook");
+        assertTrue(settle(() -> account.balance == 50));
+        tap(list, "Like our page");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertTrue(settle(() -> account.balance == 100));
+        tap(list, "Log in with Facebook");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_login).performClick();
+        assertTrue(settle(() -> account.balance == 200));
+        ShareDialog.testResult = null;
+        LoginManager.testResult = null;
+    }
+
     @Test
     public void dailySignInSignsTheDayOncePaysAndShowsTheStreak() {
         Intent intent = new Intent(app, DailySignActivity.class).putExtra("daily_detail", 1);
@@ -88,6 +120,8 @@ public class TaskJobsTest extends ServerTest {
             Activity sign = Robolectric.buildActivity(DailySignActivity.class, intent).setup().get();
             ViewGroup tasks = sign.findViewById(R.id.ll_daily_task);
             assertTrue(settle(() -> tasks.getChildCount() == 3));
+            ViewGroup row = sign.findViewById(R.id.daily_detail_seven_sign);
+            assertTrue(settle(() -> row.getChildAt(0).getHeight() > 0));
             assertEquals("Signed in for 1 day", text(sign.getWindow().getDecorView(), R.id.daily_detail_sign_desc));
             assertEquals("10", text(sign.getWindow().getDecorView(), R.id.daily_detail_total_coins));
             assertTrue(text(sign.getWindow().getDecorView(), R.id.sign_desc).startsWith("Signed in 1 day(s) in a row"));
@@ -165,8 +199,7 @@ public class TaskJobsTest extends ServerTest {
 
     @Test
     public void fixedTimeCoinsPayThenWaitForTheNextTime() {
-        AdConfigManager.getInstance().init(app, "");
-        assertTrue(settle(() -> !AdIdLoader.getAppKey(app).isEmpty()));
+        awaitAdConfig();
         Intent intent = new Intent(app, FixReceiveGoldDialogActivity.class).putExtra("coins", 30).putExtra("taskId", 13);
         Activity gold = Robolectric.buildActivity(FixReceiveGoldDialogActivity.class, intent).setup().get();
         assertEquals("+30", text(gold.getWindow().getDecorView(), R.id.tv_coins_above));
@@ -180,7 +213,7 @@ public class TaskJobsTest extends ServerTest {
         assertEquals(1, ((ViewGroup) tag.findViewById(R.id.ad)).getChildCount());
         Activity again = Robolectric.buildActivity(FixReceiveGoldDialogActivity.class, intent).setup().get();
         again.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(settle(() -> ShadowToast.getLatestToast() != null && toast().equals(JsonStatusType.BUSINESS_EXCEPTION)));
+        assertTrue(settle(() -> JsonStatusType.BUSINESS_EXCEPTION.equals(toast())));
         assertFalse(again.isFinishing());
         assertEquals(30, account.balance);
     }

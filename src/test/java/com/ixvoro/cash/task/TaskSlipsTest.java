@@ -13,17 +13,16 @@ import android.view.ViewGroup;
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
 import com.ixvoro.cash.bean.TaskBaseBean;
-import com.ixvoro.cash.config.manager.AdConfigManager;
 import com.ixvoro.cash.task.ads.TaskDataCache;
 import com.ixvoro.cash.task.widget.EarnMoreActivity;
 import com.ixvoro.cash.task.widget.TaskAdView;
 import com.ixvoro.cash.wall.bean.WallTaskBean;
-import com.obrivio.impl.AdIdLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.net.URL;
 import java.util.List;
 
 /** Slips and value joins of the task screens that gave wrong results. */
@@ -31,13 +30,15 @@ public class TaskSlipsTest extends ServerTest {
 
     /** The offers the Earn tab load keeps (with creatives) reach getWallTasks, the purchase page's source. */
     @Test
-    public void loadedWallOffersAreCachedForGetWallTasks() {
+    public void loadedWallOffersAreCachedForGetWallTasks() throws Exception {
         boolean[] done = new boolean[1];
         TaskDataCache.getInstance(app).setCallback(code -> done[0] = true);
         assertTrue(settle(() -> done[0]));
         List<WallTaskBean> offers = TaskDataCache.getInstance(app).getWallTasks();
         assertEquals(3, offers.size());
         assertEquals("Puzzle Quest", offers.get(0).getTask_name());
+        assertEquals(offers.get(0).getTask_amount(), offers.get(0).getOffer_amount());
+        assertEquals("image/png", new URL(offers.get(0).getCreatives().get(0)).openConnection().getContentType());
     }
 
     /** An offer whose app gets installed leaves the shown list (the adapter holds a copy). */
@@ -57,8 +58,7 @@ public class TaskSlipsTest extends ServerTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void childAdDividerMarginIsFiveDp() {
-        AdConfigManager.getInstance().init(app, "");
-        assertTrue(settle(() -> !AdIdLoader.getAppKey(app).isEmpty()));
+        awaitAdConfig();
         TaskAdView view = new TaskAdView(app);
         view.setChildren(true);
         TaskBaseBean bean = new TaskBaseBean();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.game.slots.R;
 import com.ixvoro.cash.ServerTest;
 import com.ixvoro.cash.dialog.CongratulationsDialogActivity4;
-import com.ixvoro.cash.invitation.InvitationTest;
 import com.ixvoro.cash.ticket.model.TicketDetailsRepositoryImpl;
 
 import org.junit.After;
@@ -153,7 +152,7 @@ public class TicketTest extends ServerTest {
         tap(activity, R.id.white_recycler, 5, 9, 17, 33, 38);
         tap(activity, R.id.red_recycler, 12);
         activity.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("The numbers are being drawn, please wait for the next round", InvitationTest.toast());
+        assertEquals("The numbers are being drawn, please wait for the next round", toast());
 
         atMinute(70);
         controller.pause().resume();

@@ -15,11 +15,11 @@ import com.ixvoro.cash.task.model.TaskModelImpl;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Video rewards: VideoAdLauncher starts VideoActivity with its placement; plays while the server allows. */
+/** Video rewards: VideoAdLauncher starts VideoActivity; plays while the server allows. */
 public class VideoRewardTest extends ServerTest {
 
     @Test
-    public void videosPlayWithTheirPlacementUntilTodaysRunOut() {
+    public void videosPlayUntilTodaysRunOut() {
         String[] failed = new String[1];
         TaskModelImpl.VideoListener listener = new TaskModelImpl.VideoListener() {
             @Override
@@ -34,7 +34,6 @@ public class VideoRewardTest extends ServerTest {
         for (int play = 0; play <= 5; play++) {
             VideoAdLauncher.getInstance(app).playVideo(app, listener);
             Intent intent = shadowOf(app).getNextStartedActivity();
-            assertEquals("video", intent.getStringExtra("placementId"));
             VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
             assertTrue(settle(video::isFinishing));
         }

@@ -80,7 +80,7 @@ public class OfferWallTest extends ServerTest {
         c.windowFocusChanged(true);
         WallDetailActivity detail = c.get();
         TextView earnNow = detail.findViewById(R.id.reconnect_detail_sign_btn);
-        assertTrue(textsOf(detail.getWindow().getDecorView()).contains(task.getApp().getName()));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains(task.getApp().getName()));
         assertEquals(detail.getString(R.string.earn_now), earnNow.getText().toString());
         earnNow.performClick();
         return shadowOf(app).getNextStartedActivity();
@@ -102,7 +102,7 @@ public class OfferWallTest extends ServerTest {
         IntegralwallActivity wall = Robolectric.buildActivity(IntegralwallActivity.class).setup().get();
         ListView offers = findList(wall.getWindow().getDecorView());
         assertTrue(settle(() -> offers.getAdapter().getCount() == 3));
-        assertTrue(textsOf(wall.getWindow().getDecorView()).contains("Coins to earn 625 coins"));
+        assertTrue(texts(wall.getWindow().getDecorView()).contains("Coins to earn 625 coins"));
     }
 
     @Test
@@ -163,14 +163,5 @@ public class OfferWallTest extends ServerTest {
             }
         }
         return null;
-    }
-
-    static String textsOf(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder s = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(textsOf(((ViewGroup) v).getChildAt(i)));
-        }
-        return s.toString();
     }
 }

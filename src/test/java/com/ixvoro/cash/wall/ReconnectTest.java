@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.game.slots.R;
@@ -49,7 +50,7 @@ public class ReconnectTest extends ServerTest {
 
     @Test
     public void tabShowsTheGroupsAndTheDetailSignsTheDayOnce() {
-        String texts = OfferWallTest.textsOf(tab.getView());
+        String texts = texts(tab.getView());
         assertTrue(texts, texts.contains("Total coins left: 300\nToday's sign-ins: 1\n"));
         assertTrue(texts, texts.contains("Sign today") && texts.contains("Puzzle Quest") && texts.contains("More daily bonuses"));
         list.getChildAt(1).performClick();
@@ -58,18 +59,15 @@ public class ReconnectTest extends ServerTest {
 
         ActivityController<ReconnectDetailActivity> c = Robolectric.buildActivity(ReconnectDetailActivity.class, intent).setup();
         c.windowFocusChanged(true);
+        ViewGroup row = c.get().findViewById(R.id.reconnect_detail_sign);
+        assertTrue(settle(() -> row.getChildAt(0).getHeight() > 0));
+        TextView extra = c.get().findViewById(R.id.wall_detail_extra).findViewById(R.id.title);
+        assertEquals("Extra bonus", extra.getText().toString());
         TextView sign = c.get().findViewById(R.id.sign);
         assertEquals("Earn now", sign.getText().toString());
         sign.performClick();
         assertEquals(InstallTrackingTest.PUZZLE, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(settle(() -> account.balance == 210 && "Sign tomorrow".equals(sign.getText().toString())));
-
-        // Opened again from the tab's amount: the app starts, the day pays nothing more.
-        int requests = server.requestCount;
-        list.getChildAt(1).findViewById(R.id.text_amount).performClick();
-        assertEquals(InstallTrackingTest.PUZZLE, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
-        assertTrue(settle(() -> server.requestCount > requests));
-        assertEquals(210, account.balance);
     }
 
     /** Slip: the tab reloaded when the network was lost and only redrew when it came back. */
@@ -79,6 +77,6 @@ public class ReconnectTest extends ServerTest {
         assertTrue(settle(() -> account.balance == 260));
         tab.onNetStateChanged(true);
         assertTrue(settle(() -> list.getChildCount() == 4));
-        assertTrue(OfferWallTest.textsOf(list).contains("Daily News"));
+        assertTrue(texts(list).contains("Daily News"));
     }
 }

@@ -18,7 +18,7 @@ public class WebviewActivityTest extends ServerTest {
 
     @Test
     public void toolbarShowsTheGivenOrThePageTitle() {
-        String url = server.baseUrl() + "rules.html";
+        String url = server.baseUrl() + "ticket/rules.html";
         WebviewActivity given = Robolectric.buildActivity(WebviewActivity.class,
                 new Intent().putExtra("url", url).putExtra("title", "Rules")).setup().get();
         assertEquals(url, shadowOf((WebView) given.findViewById(R.id.webview)).getLastLoadedUrl());

@@ -30,7 +30,7 @@ public class AttendNotificationEmptyActivity extends Activity {
         switch (operationType) {
             case 1280:
                 if (PushNotificationController.getInstance(this).getListener() != null) {
-                    PushNotificationController.getInstance(this).getListener().onClick(messageId2, redirectId - 1023);
+                    PushNotificationController.getInstance(this).getListener().onClick(messageId2, redirectId);
                 }
                 // Maps redirect ids 1024 to 1030 to MainActivity actions. Any unknown id opens the
                 // reward screen.
@@ -63,7 +63,7 @@ public class AttendNotificationEmptyActivity extends Activity {
                 break;
             case 1281:
                 if (PushNotificationController.getInstance(this).getListener() != null) {
-                    PushNotificationController.getInstance(this).getListener().onDismiss(messageId2, redirectId - 1023);
+                    PushNotificationController.getInstance(this).getListener().onDismiss(messageId2, redirectId);
                 }
                 break;
         }

@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import com.ixvoro.cash.bean.NotificationInformationBean;
 import com.ixvoro.cash.util.ImageLoader;
 import com.game.slots.R;
+import com.zz.push.notification.PushNotificationController;
 import com.zz.push.util.ResourceUtils;
 
 /**
@@ -104,6 +105,9 @@ public class NotificationHelper {
         // catch block in showNotification. Reusing an id replaces the earlier notification.
         notificationManager.notify(Integer.parseInt(bean.getNotification_id()), notification);
         shown = true;
+        if (PushNotificationController.getInstance(context).getListener() != null) {
+            PushNotificationController.getInstance(context).getListener().onError(bean.getNotification_id(), bean.getRedirect_id() - 1023);
+        }
     }
 
     public static void cancelNotification(Context context, String noId) {

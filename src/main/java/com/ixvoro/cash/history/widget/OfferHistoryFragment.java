@@ -37,6 +37,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     private HistoryOfferAdapter offerAdapter;
     private List<HistoryOfferBean> offers;
     private OfferLoader presenter;
+    private boolean netStateKnown; // the first call, the state at registering, loads nothing
     private int totalAmount;
     private DotsTextView loadingView;
     private TextView noDataView;
@@ -168,9 +169,10 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onNetStateChanged(boolean state) {
-        if(state){
+        if(state && netStateKnown){
             // Only regaining the network triggers a reload, and losing it does nothing.
             presenter.reload(getActivity());
         }
+        netStateKnown = true;
     }
 }

@@ -38,6 +38,7 @@ public class RewardHistoryFragment extends Fragment implements View.OnClickListe
     private HistoryRewardAdapter rewardAdapter;
     private List<HistoryRewardBean> rewards;
     private RewardLoader presenter;
+    private boolean netStateKnown; // the first call, the state at registering, loads nothing
     private int totalAmount;
     private DotsTextView loadingView;
     private TextView noDataView;
@@ -167,8 +168,9 @@ public class RewardHistoryFragment extends Fragment implements View.OnClickListe
     @Override
     public void onNetStateChanged(boolean state) {
         // A reload runs only on reconnect, and going offline changes nothing.
-        if(state){
+        if(state && netStateKnown){
             presenter.reload(getActivity());
         }
+        netStateKnown = true;
     }
 }

@@ -48,6 +48,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
         InvitationView, BalanceCallback, NetStateListener {
 
     private InvitationPresenter presenter;
+    private boolean netStateKnown; // the first call, the state at registering, loads nothing
     private RelativeLayout containerLayout;
     private RelativeLayout contentLayout;
     private RelativeLayout tapLayout;
@@ -159,9 +160,10 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onNetStateChanged(boolean on) {
-        if (on) {
+        if (on && netStateKnown) {
             presenter.loadInvitation(this);
         }
+        netStateKnown = true;
     }
 
     @Override

@@ -65,6 +65,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 
     private PrizeListBean prizeList;
     private LotteryPresenter presenter;
+    private boolean netStateKnown; // the first call, the state at registering, loads nothing
 
     private BalanceInsufficientDialog rewardAdManager;
     /**
@@ -387,10 +388,11 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 
         // Reloads prizes when called with true, but never while a spin is running, so data is not
         // replaced under the wheel.
-        if (useTranslucent && !plateView.isRunning() && presenter != null) {
+        if (useTranslucent && !plateView.isRunning() && presenter != null && netStateKnown) {
             showLoading();
             presenter.requestPrizes(this);
         }
+        netStateKnown = true;
     }
 
     /**

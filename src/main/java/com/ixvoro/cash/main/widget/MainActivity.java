@@ -112,6 +112,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
     private CallbackManager callbackManager;
     private ShareDialog shareDialog;
     private RewardLauncher presenter;
+    private boolean netStateKnown; // the first call, the state at registering, loads nothing
     private UpdateReceiver updateReceiver;
     private long startTime;
     private int[] giftFrames = new int[]{R.drawable.gift1, R.drawable.gift2,
@@ -783,9 +784,10 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
 
     @Override
     public void onNetStateChanged(boolean isLoadComplete) {
-        if (isLoadComplete) {
+        if (isLoadComplete && netStateKnown) {
             presenter.start(this);
         }
+        netStateKnown = true;
     }
 
     @Override

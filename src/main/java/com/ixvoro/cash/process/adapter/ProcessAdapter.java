@@ -13,7 +13,6 @@ import com.ixvoro.cash.tree.TreeParent;
 import com.ixvoro.cash.wall.viewholder.ExpandableHeaderViewHolder;
 import com.ixvoro.cash.wall.viewholder.ReconnectViewHolder;
 import com.ixvoro.cash.wall.bean.ReconnectBean;
-import com.ixvoro.cash.wall.widget.ReconnectAppInfoItemView;
 import com.game.slots.R;
 
 import java.util.List;
@@ -26,7 +25,6 @@ public class ProcessAdapter extends MultiTypeAdapter{
     private Context context;
     private LayoutInflater inflater;
     private List<ProcessGroup> groups;
-    private ReconnectAppInfoItemView.AppOperatorListener listener;
 
     @Override
     public GenericViewHolder onCreateChildViewHolder(
@@ -54,10 +52,8 @@ public class ProcessAdapter extends MultiTypeAdapter{
         bindChildItem((ReconnectViewHolder) holder, groupPosition, childPosition, (ReconnectBean)child);
     }
 
-    public ProcessAdapter(Context context, List<ProcessGroup> groups,
-            ReconnectAppInfoItemView.AppOperatorListener listener) {
+    public ProcessAdapter(Context context, List<ProcessGroup> groups) {
         super(groups);
-        this.listener = listener;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.groups = groups;
@@ -88,7 +84,7 @@ public class ProcessAdapter extends MultiTypeAdapter{
                 view = inflater.inflate(R.layout.item_process_child_normal, parent, false);
                 break;
         }
-        return new ReconnectViewHolder(view, listener);
+        return new ReconnectViewHolder(view);
     }
 
     public void bindGroupItem(ExpandableHeaderViewHolder holder, int position, ProcessGroup parent) {

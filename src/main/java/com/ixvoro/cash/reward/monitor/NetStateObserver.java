@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ixvoro.cash.util.AppUtils;
 
@@ -12,8 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One observer of connectivity for the whole app: its listeners hear when the connection comes or
- * goes (not the state at registering). release drops every listener.
+ * One observer of connectivity for the whole app: a new listener hears the current state once the
+ * registering code has run (as a receiver of the sticky broadcast does), then when the connection
+ * comes or goes. release drops every listener.
  */
 public class NetStateObserver extends BroadcastReceiver {
 
@@ -31,9 +34,16 @@ public class NetStateObserver extends BroadcastReceiver {
         return instance;
     }
 
-    public void addListener(NetStateListener listener) {
+    public void addListener(final NetStateListener listener) {
         synchronized (listeners) {
-            if (!listeners.contains(listener)) listeners.add(listener);
+            if (!listeners.contains(listener) && listeners.add(listener)) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listeners.contains(listener)) listener.onNetStateChanged(connected);
+                    }
+                });
+            }
         }
     }
 

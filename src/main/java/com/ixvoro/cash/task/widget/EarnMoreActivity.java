@@ -39,6 +39,7 @@ public class EarnMoreActivity extends BaseActivity implements
         WallListener, PackageCallback {
 
     private IntegralWallPresenter presenter;
+    private boolean netStateKnown; // the first call, the state at registering, loads nothing
 
     private List<WallTaskBean> tasks;
     private TextView noDataView;
@@ -179,13 +180,14 @@ public class EarnMoreActivity extends BaseActivity implements
         if (on) {
             if (tasks != null && tasks.size() > 0) {
                 adapter.notifyDataSetChanged();
-            } else {
+            } else if (netStateKnown) {
                 presenter.loadIntegralWall();
             }
         } else {
             LogUtils.showToast(this,
                     this.getString(R.string.net_is_error));
         }
+        netStateKnown = true;
     }
 
     private void removeInstalledTasks(List<WallTaskBean> taskItems) {

@@ -45,8 +45,6 @@ public class AdRequestDispatcher implements UrlFetchTask.FetchCallback, Runnable
 
         if (isNetworkAvailable(context)) {
             UrlFetchTask.execute(request, this);
-            // With the network up, the requests queued while it was down are replayed too.
-            UrlFetchTask.executor.execute(this);
         } else {
             queue.insertHttpLog(url, 3);
         }

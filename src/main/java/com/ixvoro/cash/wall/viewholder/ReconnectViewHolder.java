@@ -10,8 +10,7 @@ import com.ixvoro.cash.process.holder.GenericViewHolder;
 import com.ixvoro.cash.statistics.GiftBoxReporter;
 import com.ixvoro.cash.util.ImageLoader;
 import com.ixvoro.cash.util.LogUtils;
-import com.ixvoro.cash.util.AppUtils;
-import com.ixvoro.cash.wall.widget.ReconnectAppInfoItemView;
+import com.ixvoro.cash.wall.manager.ReconnectManager;
 import com.ixvoro.cash.wall.bean.ReconnectBean;
 import com.game.slots.R;
 
@@ -24,11 +23,9 @@ public class ReconnectViewHolder extends GenericViewHolder {
     private TextView amountText;
     private final RelativeLayout container;
     private boolean rewardReady;
-    private ReconnectAppInfoItemView.AppOperatorListener listener;
 
-    public ReconnectViewHolder(View itemView, ReconnectAppInfoItemView.AppOperatorListener listener) {
+    public ReconnectViewHolder(View itemView) {
         super(itemView);
-        this.listener = listener;
         context = itemView.getContext();
         icon = (CircleImageView) itemView.findViewById(R.id.img_process);
         titleText = (TextView) itemView.findViewById(R.id.text_title);
@@ -64,24 +61,13 @@ public class ReconnectViewHolder extends GenericViewHolder {
                 amountText.setText(String.valueOf(bean.getRemain_amount()));
             }
         }
-        // The amount opens the app to sign, or its store page when it is not installed.
-        amountText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (AppUtils.isPackageInstalled(context, bean.getPkg_name())) {
-                    listener.onOpen(bean);
-                } else {
-                    listener.onInstall(bean);
-                }
-            }
-        });
         // 添加点击事件，传递bean
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener captures this bind's bean and rewardReady, replacing any listener
                 // from an earlier bind.
-                listener.onDetail(bean);
+                ReconnectManager.getInstance(context).openReconnectDetail(bean);
 
                 // Reports a different event code depending on whether a finished reward was shown.
                 if (rewardReady) {

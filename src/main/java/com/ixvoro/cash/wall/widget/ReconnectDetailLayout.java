@@ -152,6 +152,7 @@ public class ReconnectDetailLayout extends FrameLayout implements View.OnClickLi
 			  // before this runs.
 			  updateDailyAmount();
 			  
+			  extraTitle.setText(context.getString(R.string.step_extra));
 			  extraDesc.setText(context.getString(R.string.extra_bonus));
 			  extraAmount.setText("+"+data.getExtra_reward());
 			  

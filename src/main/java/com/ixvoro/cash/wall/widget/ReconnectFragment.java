@@ -66,6 +66,7 @@ public class ReconnectFragment extends Fragment implements View.OnClickListener,
     private LinearLayout noDataLayout;
     private ArrayList<ProcessGroup> listItems = new ArrayList<>();
     private ReconnectPresenter presenter;
+    private boolean netStateKnown; // the first call, the state at registering, loads nothing
 
     private TextView totalAvailableText;
     private TextView todayAvailableText;
@@ -145,12 +146,13 @@ public class ReconnectFragment extends Fragment implements View.OnClickListener,
      */
     @Override
     public void onNetStateChanged(boolean netConnect) {
-        if (netConnect) {
+        if (netConnect && netStateKnown) {
             startLoading();
             presenter.loadReconnectInfo();
-        } else {
+        } else if (!netConnect) {
             buildItems();
         }
+        netStateKnown = true;
     }
 
     /**
@@ -159,7 +161,7 @@ public class ReconnectFragment extends Fragment implements View.OnClickListener,
      */
     private void refreshAdapter(ArrayList<ProcessGroup> list) {
         if (ApplicationProxy.getInstance() != null) {
-            adapter = new ProcessAdapter(ApplicationProxy.getInstance(), listItems, this);
+            adapter = new ProcessAdapter(ApplicationProxy.getInstance(), listItems);
             recyclerView.setAdapter(adapter);
         }
     }
