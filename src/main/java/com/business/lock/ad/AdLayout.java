@@ -746,9 +746,10 @@ public class AdLayout extends FrameLayout {
     public void computeScroll() {
         if (dragHelper.continueSettling(true)) {
             invalidate();
-        } else {
+        } else if (dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
             // 松开手指后，判断是否执行打开广告或者删除广告操作
             if (openAdOnRelease) {
+                openAdOnRelease = false;
                 Log.i("AdLayout", "滑动打开广告");
                 // Clicking the container stands in for a tap so the ad SDK that registered this
                 // view sees a click; the express view gets its own click when it is the shown ad.
@@ -760,6 +761,7 @@ public class AdLayout extends FrameLayout {
             }
 
             if (deleteAdOnRelease) {
+                deleteAdOnRelease = false;
                 hideAd();
                 HttpRequest.uploadStatisticData(appContext, "|104|1|"
                         + sAdStyle + "|" + sAdSource + "||||||1||1");
