@@ -40,7 +40,7 @@ public class AsyncScheduler {
             mainHandler = new Handler(Looper.getMainLooper());
             // Looper.myQueue() returns the queue of the calling thread, so this is the main queue
             // only when init runs on the main thread.
-            mainQueue = Looper.myQueue();
+            mainQueue = Looper.myLooper() != null ? Looper.myQueue() : null;
             initialized = true;
         }
     }
