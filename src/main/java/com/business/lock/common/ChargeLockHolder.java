@@ -119,6 +119,7 @@ public class ChargeLockHolder {
 
                     //2-根据权重判断自己是否为持有者
                     boolean isHolder = false;
+                    boolean lost = false;
                     int position = 0;
                     for (int i = 0; i < sortResult.length(); i++) {
                         String sortInfo = sortResult.getString(i);
@@ -139,11 +140,12 @@ public class ChargeLockHolder {
                             // e.g. entries A-50, self-50 leave isHolder false, while self-50, A-50
                             // keep it true.
                             isHolder = isHolder ? thisAppWeight >= weightPercent : thisAppWeight > weightPercent;
+                            lost = lost || !isHolder;
                         }
                     }
                     // The result is saved before the file write, so a write failure still leaves
                     // the holder state updated.
-                    saveHolderState(context, isHolder);
+                    saveHolderState(context, isHolder && !lost);
                     //更新本应用的权重
                     sortResult.put(position, pkgName + "-" + thisAppWeight);
                     //保存排序结果
