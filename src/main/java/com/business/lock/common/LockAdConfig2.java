@@ -267,6 +267,23 @@ public class LockAdConfig2 {
     }
 
     public static void recordAdShown(Context context, int flag) {
+        //重置计数器
+        long lastShowTime = 0L;
+        if (1 == flag) {
+            lastShowTime = (long) PrefsUtils.getValue(context, "show_chargelock_ad_time", 0L);
+        } else if (2 == flag) {
+            lastShowTime = (long) PrefsUtils.getValue(context, "show_screenlock_ad_time", 0L);
+        }
+        // The day check runs before the increment, against the last ad time (callers store it
+        // after this call). When the day differs, the earlier count is removed and the ad being
+        // recorded starts a new count.
+        if (!SystemUtils.isSameDay(System.currentTimeMillis(), lastShowTime)) {
+            if (1 == flag) {
+                PrefsUtils.removeKey(context, "charge_lock_ad_times");
+            } else if (2 == flag) {
+                PrefsUtils.removeKey(context, "screen_lock_ad_times");
+            }
+        }
         if (1 == flag) {
             int charge_lock_ad_times = (int) PrefsUtils.getValue(context, "charge_lock_ad_times", 0);
             charge_lock_ad_times++;//1 广告展示次数增加
@@ -276,32 +293,21 @@ public class LockAdConfig2 {
             screen_lock_ad_times++;
             PrefsUtils.putValue(context, "screen_lock_ad_times", screen_lock_ad_times);
         }
-        //重置计数器
-        long lastShowTime = 0L;
-        if (1 == flag) {
-            lastShowTime = (long) PrefsUtils.getValue(context, "lock_time", 0L);
-        } else if (2 == flag) {
-            lastShowTime = (long) PrefsUtils.getValue(context, "screen_lock_show_time", 0L);
-        }
-        // The day check runs after the increment, against the last lock time rather than the last
-        // ad time. When the day differs, the count just written is removed too, so the next read
-        // starts from 0.
-        if (!SystemUtils.isSameDay(System.currentTimeMillis(), lastShowTime)) {
-            if (1 == flag) {
-                PrefsUtils.removeKey(context, "charge_lock_ad_times");
-            } else if (2 == flag) {
-                PrefsUtils.removeKey(context, "screen_lock_ad_times");
-            }
-        }
     }
 
     private static boolean checkMaxLimit(int ad_max, Context context, int flag) {
         int show_times = 0;
+        long lastShowTime = 0L;
         if (1 == flag) {
             show_times = (int) PrefsUtils.getValue(context, "charge_lock_ad_times", 0);
+            lastShowTime = (long) PrefsUtils.getValue(context, "show_chargelock_ad_time", 0L);
         } else if (2 == flag) {
             show_times = (int) PrefsUtils.getValue(context, "screen_lock_ad_times", 0);
+            lastShowTime = (long) PrefsUtils.getValue(context, "show_screenlock_ad_time", 0L);
         }
+        // A count from an earlier day no longer counts against the cap.
+        if (!SystemUtils.isSameDay(System.currentTimeMillis(), lastShowTime))
+            show_times = 0;
         //广告展示次数
         if (0 != ad_max && ad_max <= show_times)
             return true;
