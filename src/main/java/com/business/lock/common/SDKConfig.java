@@ -72,16 +72,17 @@ public class SDKConfig {
                 case 3: //通知栏广告与充电锁共用service_10的配置
                     //充电锁分析配置项
                     JSONObject chargeLock = controlObj.optJSONObject("service_10");
-                    // optJSONObject returns null for a missing service key, and the next call then
-                    // throws a NullPointerException, which the JSONException catch does not
-                    // handle.
-                    JSONArray chargeLockArray = chargeLock.optJSONArray("configs");
+                    // optJSONObject returns null for a missing service key; a missing service or
+                    // configs array yields null.
+                    JSONArray chargeLockArray = chargeLock == null ? null : chargeLock.optJSONArray("configs");
+                    if (chargeLockArray == null) return null;
                     // Only the first config object of the array is used.
                     return parse(chargeLockArray.optJSONObject(0));
                 case 2:
                     //屏锁分析配置项
                     JSONObject screenLock = controlObj.optJSONObject("service_8");
-                    JSONArray screenLockArray = screenLock.optJSONArray("configs");
+                    JSONArray screenLockArray = screenLock == null ? null : screenLock.optJSONArray("configs");
+                    if (screenLockArray == null) return null;
                     return parse(screenLockArray.optJSONObject(0));
             }
         } catch (JSONException e) {
