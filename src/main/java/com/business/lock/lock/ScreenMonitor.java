@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.PowerManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,7 +27,7 @@ public class ScreenMonitor {
     private static ScreenMonitor instance;
 
     /**
-     * Starts false, so listeners added before the first broadcast are told the screen is off.
+     * Starts false and is read from the power manager when the receiver is registered.
      */
     private boolean screenOn = false;
 
@@ -89,6 +90,10 @@ public class ScreenMonitor {
      */
     private void registerReceiver() {
         if (receiver == null) {
+            PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            if (pm != null) {
+                screenOn = pm.isScreenOn();
+            }
             receiver = new ScreenReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_SCREEN_ON);
