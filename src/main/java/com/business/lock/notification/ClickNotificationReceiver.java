@@ -47,9 +47,11 @@ public class ClickNotificationReceiver extends BroadcastReceiver {
 
             Log.i("NotificationAdManager", "onReceive: ");
             // Clicking the view the ad SDK registered is what lets the SDK count and handle the
-            // click. If showNotification never created the view, this throws and the steps below
-            // are skipped.
-            NotificationAdManager.getAdView().performClick();
+            // click. If showNotification never created the view, the click is skipped and the
+            // steps below still run.
+            if (NotificationAdManager.getAdView() != null) {
+                NotificationAdManager.getAdView().performClick();
+            }
             HttpRequest.uploadStatisticData(context, "|103|1||"
                     + NotificationAdManager.getAdType()
                     + "|||||||1|1");
