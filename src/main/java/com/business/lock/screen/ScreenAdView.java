@@ -769,9 +769,10 @@ public class ScreenAdView extends FrameLayout {
         // settling has finished.
         if (dragHelper.continueSettling(true)) {
             invalidate();
-        } else {
+        } else if (dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
             if (shouldOpenAd) {
                 Log.i("AdLayout", "滑动打开广告");
+                shouldOpenAd = false;
                 // Opening is delivered as a click on the registered container, so the ad SDK
                 // handles it as a normal tap.
                 adViewContainer.performClick();
@@ -779,6 +780,7 @@ public class ScreenAdView extends FrameLayout {
             }
             if (shouldDeleteAd) {
                 //拖动删除广告,隐藏广告夫布局
+                shouldDeleteAd = false;
                 hideAdLayout();
                 HttpRequest.uploadStatisticData(appContext, "|104|1|" + adStyle
                         + "|" + adSource + "||||||" + "2" + "||" + "1");
