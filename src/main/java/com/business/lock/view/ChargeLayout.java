@@ -56,6 +56,7 @@ public class ChargeLayout extends FrameLayout{
 		if (dragHelper.continueSettling(true)) {
 			invalidate();
 		} else if (listener != null && unlocked) {
+			unlocked = false;
 			listener.onUnlock();
 		}
 	}
