@@ -125,6 +125,8 @@ public class BannerWebview extends WebView implements AdController {
 	static WebResourceResponse fetchResponse(String url) {
 		HttpURLConnection urlConnection = null;
 		InputStream inputStream = null;
+		String mimeType = "text/html";
+		String encoding = "UTF-8";
 		try {
 			URL uri = new URL(url);
 			urlConnection = (HttpURLConnection) uri.openConnection();
@@ -138,10 +140,23 @@ public class BannerWebview extends WebView implements AdController {
 			urlConnection.setConnectTimeout(120000);
 			urlConnection.setRequestMethod("GET");
 			inputStream = urlConnection.getInputStream();
+			String contentType = urlConnection.getContentType();
+			if (contentType != null) {
+				String[] parts = contentType.split(";");
+				if (parts.length > 0 && parts[0].trim().length() > 0) {
+					mimeType = parts[0].trim();
+				}
+				for (int i = 1; i < parts.length; i++) {
+					String part = parts[i].trim();
+					if (part.toLowerCase().startsWith("charset=")) {
+						encoding = part.substring("charset=".length()).trim();
+					}
+				}
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return new WebResourceResponse("text/html", "UTF-8", inputStream);
+		return new WebResourceResponse(mimeType, encoding, inputStream);
 	}
 
 	public void setWebviewClient(boolean openOrNot) {
