@@ -114,8 +114,7 @@ public class AdLoader {
     }
 
     /**
-     * Placement and source are stored on the singleton, so a later call overwrites what earlier
-     * views report on click.
+     * Each view reports on click the placement and source it was built with.
      */
     public View buildFacebookView(Context context, String placement, String adSource, final NativeAd ad, int type) {
         this.placement = placement;
@@ -150,7 +149,7 @@ public class AdLoader {
         button.setClickListener(new JumpButton.ClickListener() {
             @Override
             public void onClick() {
-                GiftBoxReporter.reportAdEventType2(context, AdLoader.this.placement, AdLoader.this.adSource);
+                GiftBoxReporter.reportAdEventType2(context, placement, adSource);
                 ad.destroy();
             }
         });

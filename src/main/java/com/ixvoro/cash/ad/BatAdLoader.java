@@ -133,6 +133,8 @@ public class BatAdLoader {
      */
     private View createLayout(Context context, float star, String title, String content, String adlogoUrl, String photoUrl, BatNativeAd ad, int type) {
         View view;
+        final String placement = this.placement;
+        final String adSource = this.adSource;
         if(type == 1) {
             view = LayoutInflater.from(context).inflate(R.layout.luck_ad_layout_medium, null, false);
         } else if(type == 2) {
@@ -144,8 +146,8 @@ public class BatAdLoader {
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The listener reads the singleton's placement and source fields at click
-                    // time, so a later build changes what is reported.
+                    // The listener reports the placement and source captured when this view was
+                    // built.
                     GiftBoxReporter.reportAdEventType2(BatAdLoader.this.context, placement, adSource);
                 }
             });
