@@ -62,6 +62,10 @@ public class ConfigLoaderImpl implements ConfigLoader, TaskListCallback {
                     String addressJson = PreferencesHelper.getString(context,
                             "config");
                     SettingsBean bean = JsonUtils.fromJson(addressJson, SettingsBean.class);
+                    if (bean == null || bean.getResult() == null) {
+                        ConfigLoaderImpl.this.callback.onError("invalid config response");
+                        return;
+                    }
                     // Status 1 means success. Any other status goes to onError with the server
                     // message.
                     if (bean.getResult().getStatus() == 1) {
