@@ -93,8 +93,8 @@ public class CongratulationsDialogActivity3 extends Activity {
                         if (System.currentTimeMillis() - startTime > 5000) {
                             showDefaultAd();
                         } else {
-                            // Checks again after half a second. The handler is never cleared, so a
-                            // pending poll can still run after the screen finishes.
+                            // Checks again after half a second. Pending polls are cleared in
+                            // onDestroy().
                             adPollHandler.sendEmptyMessageDelayed(0, 500L);
                         }
                     }
@@ -129,6 +129,12 @@ public class CongratulationsDialogActivity3 extends Activity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        adPollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
