@@ -1,5 +1,6 @@
 package com.ixvoro.cash.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -69,9 +70,13 @@ public class RateAppDialog extends CommonDialog {
                 intent.putExtra(Intent.EXTRA_TEXT, content);
             }
             intent.setType("plain/text");
-            // Throws ActivityNotFoundException if no app handles the send intent, and then the
-            // dismiss below is never reached.
-            context.startActivity(intent);
+            // If no app handles the send intent, nothing is sent and the dismiss below is still
+            // reached.
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app can handle the send intent.
+            }
         }
         dismiss();
     }

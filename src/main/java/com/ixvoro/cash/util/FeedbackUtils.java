@@ -1,5 +1,6 @@
 package com.ixvoro.cash.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -46,7 +47,11 @@ public class FeedbackUtils {
         // The string is "plain/text", not "text/plain". Changing it alters which apps offer to
         // handle the intent.
         data.setType("plain/text");
-        context.startActivity(data);
+        try {
+            context.startActivity(data);
+        } catch (ActivityNotFoundException e) {
+            // No app can handle the send intent.
+        }
     }
 
     /**
@@ -81,7 +86,11 @@ public class FeedbackUtils {
         }
 
         data.setType("plain/text");
-        context.startActivity(data);
+        try {
+            context.startActivity(data);
+        } catch (ActivityNotFoundException e) {
+            // No app can handle the send intent.
+        }
     }
 
     /**
@@ -109,6 +118,10 @@ public class FeedbackUtils {
         }
 
         data.setType("plain/text");
-        context.startActivity(data);
+        try {
+            context.startActivity(data);
+        } catch (ActivityNotFoundException e) {
+            // No app can handle the send intent.
+        }
     }
 }
