@@ -107,7 +107,12 @@ public class SlotActivity extends AppCompatActivity implements View.OnClickListe
             switch (msg.what) {
                 // 点击一次开始转动滚轮
                 case 0:
-                    startSpin();
+                    if (autoSpinning && hasEnoughBalance()) {
+                        startSpin();
+                    } else {
+                        autoSpinning = false;
+                        enableControls();
+                    }
                     break;
                 // 自动点击，dialog中奖自动消失
                 case 1:
@@ -426,6 +431,7 @@ public class SlotActivity extends AppCompatActivity implements View.OnClickListe
         thirdReel.setTargetCircle(80);
         // Auto-spin is switched off so the chain does not continue after an error.
         if (autoSpinning) autoSpinning = !autoSpinning;
+        reward = null;
         // The error dialog is shown once all reels stop.
         errorPending = true;
 
