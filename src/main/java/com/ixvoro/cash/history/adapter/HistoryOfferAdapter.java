@@ -57,13 +57,13 @@ public class HistoryOfferAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Does not notify the RecyclerView, so until the next update it still shows rows that are no
-     * longer there.
+     * Notifies the RecyclerView so that it stops showing the removed rows.
      */
     public void clear() {
         if (offers != null) {
             offers.clear();
             offers = null;
+            notifyDataSetChanged();
         }
     }
 

@@ -51,13 +51,14 @@ public class HistoryRewardAdapter extends  RecyclerView.Adapter {
     }
 
     /**
-     * Empties the caller's list and nulls the field without notifying, so the adapter must be
-     * updated before the next layout.
+     * Empties the caller's list, nulls the field and notifies the RecyclerView so that it stops
+     * showing the removed rows.
      */
     public void clear() {
         if (rewards != null) {
             rewards.clear();
             rewards = null;
+            notifyDataSetChanged();
         }
     }
 
