@@ -107,10 +107,9 @@ public class RewardHistoryPresenter implements RewardHistoryContract, TaskListCa
                             if (isNewContent(cached, response)) {
                                 HistoryRewardsBean rewards = JsonUtils.fromJson(response, HistoryRewardsBean.class);
                                 listener.onRewardsLoaded(true, rewards.getDatas(), rewards.getProducts());
-                                // Throws if the response has no products list; only
-                                // JsonSyntaxException is caught, so that would escape this
-                                // callback.
-                                LogUtils.logInfo("xha", rewards.getProducts().toString());
+                                // The response may have no products list, which is logged as
+                                // "null".
+                                LogUtils.logInfo("xha", String.valueOf(rewards.getProducts()));
                                 PreferencesHelper.putString(context, "history_rewards", response);
                             }
                         } catch (JsonSyntaxException e) {
