@@ -126,8 +126,8 @@ public class HistoryActivity extends BaseActivity implements ViewPager.OnPageCha
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // The loop body ignores i, so one check change sets the page and reports the event once
-        // per RadioGroup child.
+        // The loop body ignores i and stops after its first pass, so one check change sets the
+        // page and reports the event once.
         for (int i = 0; i < radioGroup.getChildCount(); i++) {
             if (R.id.rb_rewards == (checkedId)) {
                 viewPager.setCurrentItem(0);
@@ -135,6 +135,7 @@ public class HistoryActivity extends BaseActivity implements ViewPager.OnPageCha
                 viewPager.setCurrentItem(1);
                 GiftBoxReporter.reportGiftBoxEventCustomAlt(this, "3001");
             }
+            break;
         }
 
     }
