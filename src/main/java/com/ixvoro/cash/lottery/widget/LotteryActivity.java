@@ -313,8 +313,8 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void showLottery(LotteryBean bean) {
 
-        // bean and bean.getPrize() are dereferenced here, before the null check further down.
-        int index = findPrizeIndex(bean.getPrize().getId());
+        // A result without a prize gives index -1 and is handled as an unknown prize below.
+        int index = (bean != null && bean.getPrize() != null) ? findPrizeIndex(bean.getPrize().getId()) : -1;
         if (index != -1) {
             if (bean != null && bean.getPrize() != null) {
 
@@ -343,6 +343,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
             }
         } else {
             // 转盘无该奖项提示
+            plateView.stopSpin();
             LogUtils.showToast(this, getString(R.string.lottery_error));
         }
 
