@@ -251,7 +251,7 @@ public class RewardDetailActivity extends BaseActivity implements View.OnClickLi
 
     /**提交订单*/
     private void submitOrder(int cardId) {
-        RewardManager.getInstance().withdraw(this, cardId, emailInput.getText().toString(), amount, country, new RewardManager.RewardDataListener() {
+        RewardManager.getInstance().withdraw(this, cardId, emailInput.getText().toString().trim(), amount, country, new RewardManager.RewardDataListener() {
             @Override
             public void onError(String msg) {
                 LogUtils.showToast(RewardDetailActivity.this, msg);
