@@ -271,7 +271,7 @@ public class RewardBean extends BaseBean {
         }
 
         /**
-         * The date field is not copied, so converted beans have a null date.
+         * Copies the server fields, including date, onto a new RewardBean.
          */
         public RewardBean convertToRewardBean() {
             RewardBean rewardBean = new RewardBean();
@@ -285,6 +285,7 @@ public class RewardBean extends BaseBean {
             rewardBean.setPrice(price);
             rewardBean.setColor_img(color_img);
             rewardBean.setDetail_desc(detail_desc);
+            rewardBean.setDate(date);
             rewardBean.setOriginal_amount(original_amount);
             rewardBean.setTag_img(tag_img);
             rewardBean.setDiscount_count(discount_count);
