@@ -51,10 +51,12 @@ public class CountryDbHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (IOException e) {
-            // A missing or failing script is only logged, leaving the schema partly applied.
+            // A missing or failing script aborts the open, so the schema change is rolled back.
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (reader != null) {
                 try {
