@@ -50,7 +50,7 @@ public class RewardModel implements RewardLoader {
                             JSONObject jsonObject = new JSONObject(s);
                             // Each key is optional; a missing key leaves that field at the bean's
                             // default instead of failing the whole parse.
-                            if (jsonObject.has("cards")) {
+                            if (jsonObject.optJSONArray("cards") != null) {
                                 //cards转下级json
                                 JSONArray cards = jsonObject.optJSONArray("cards");
                                 List<RewardNewsBean> card_infosVoList = JsonUtils.fromJson(cards.toString(), new TypeToken<List<RewardNewsBean>>() {}.getType());
@@ -102,7 +102,7 @@ public class RewardModel implements RewardLoader {
                         RewardsBean rewardsBean = new RewardsBean();
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            if (jsonObject.has("cards")) {
+                            if (jsonObject.optJSONArray("cards") != null) {
                                 //cards转下级json
                                 JSONArray cards = jsonObject.optJSONArray("cards");
                                 List<RewardNewsBean> card_infosVoList = JsonUtils.fromJson(cards.toString(), new TypeToken<List<RewardNewsBean>>() {}.getType());
