@@ -250,9 +250,10 @@ public class DailySignActivity extends BaseActivity implements View.OnClickListe
 
         hideLoading();
         showDailyDetail(bean);
-        if (bean.getStatus() == JsonStatusType.REQUEST_SUCCESS) {
+        if (bean.getStatus() == JsonStatusType.REQUEST_SUCCESS && bean.getSignlist() != null
+                && bean.getSignlist().size() > 0) {
             // A successful status means this request just signed today. The popup amount is the
-            // entry at current_index in the sign list, which showDailyDetail just checked is
+            // entry at current_index in the sign list, and it is shown only when that list is
             // non-empty.
             showRewardPopup(bean.getSignlist().get(bean.getCurrent_index()));
         }
