@@ -588,7 +588,7 @@ public class TaskListAdapter extends BaseAdapter implements View.OnClickListener
             if (f == null || !(f instanceof WallTaskBean)) {
                 continue;
             }
-            if (((WallTaskBean) f).getApp().getMobile_app_id().equals(context.getPackageName())) {
+            if (((WallTaskBean) f).getApp() != null && ((WallTaskBean) f).getApp().getMobile_app_id().equals(context.getPackageName())) {
                 it.remove();
             }
         }
