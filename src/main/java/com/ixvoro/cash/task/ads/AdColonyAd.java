@@ -65,6 +65,7 @@ public class AdColonyAd {
             @Override
             public void onRequestFilled(AdColonyInterstitial adColonyInterstitial) {
                 LogUtils.logDebug("ad_debug", "onRequestFilled");
+                if (listener != this) return;
                 if (callback != null) callback.onFinish();
                 if (taskListener != null) taskListener.onTaskEnd();
                 interstitial = adColonyInterstitial;
@@ -112,8 +113,9 @@ public class AdColonyAd {
      * callback this does nothing.
      */
     public void cancel() {
-        if (interstitial != null && loading) {
-            interstitial.cancel();
+        if (loading) {
+            listener = null;
+            loading = false;
         }
     }
 }
