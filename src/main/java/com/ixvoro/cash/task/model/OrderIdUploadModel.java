@@ -50,7 +50,7 @@ public class OrderIdUploadModel implements OrderIdUploader {
                         OrderIdUploadResultBean bean = JsonUtils.fromJson(json, OrderIdUploadResultBean.class);
                         // Both the envelope status and the inner status must be 1; failing either
                         // reports getErro_msg to onError.
-                        if (bean != null && bean.getResult().getStatus() == 1 && bean.getStatus() == 1) {
+                        if (bean != null && bean.getStatus() == 1 && bean.getResult().getStatus() == 1) {
                             // The value passed is always 1, since only status 1 reaches this
                             // branch.
                             callback.onUploaded(bean.getStatus());
