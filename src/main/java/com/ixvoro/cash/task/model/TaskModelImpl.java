@@ -303,11 +303,14 @@ public class TaskModelImpl implements TaskModel {
 			bean.setTask_is_dir(objBase.optInt("task_is_dir"));
 			bean.setTask_childs_imp_size(objBase.optInt("task_childs_imp_size"));
 			bean.setTask_show_more(objBase.optInt("task_show_more"));
-			// Each task must carry a "task_childrens" array; when it is missing, optJSONArray
-			// returns null and toString() throws.
-			List<WallTaskBean> tmpList = JsonUtils.fromJson(objBase.optJSONArray("task_childrens").toString(),
-					new TypeToken<List<WallTaskBean>>() {
-					}.getType());
+			// A task without a "task_childrens" array gets an empty children list.
+			JSONArray jsonChildren = objBase.optJSONArray("task_childrens");
+			List<WallTaskBean> tmpList = new ArrayList<WallTaskBean>();
+			if (jsonChildren != null) {
+				tmpList = JsonUtils.fromJson(jsonChildren.toString(),
+						new TypeToken<List<WallTaskBean>>() {
+						}.getType());
+			}
 			// The parsed children are copied into a new ArrayList before being set on the bean.
 			List<TaskBaseBean> wallTaskBeans = new ArrayList<TaskBaseBean>();
 			wallTaskBeans.addAll(tmpList);
