@@ -334,11 +334,12 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
         }
         if (wallTasks != null && wallTasks.size() > 0) {
             // cache the wall tasks that carry creatives
+            final List<TaskBaseBean> wallTasksSnapshot = new ArrayList<>(wallTasks);
             AppExecutors.postToWorker(new Runnable() {
                 @Override
                 public void run() {
                     List<WallTaskBean> wallTasksWithAd = new ArrayList<>();
-                    for (TaskBaseBean tab : wallTasks) {
+                    for (TaskBaseBean tab : wallTasksSnapshot) {
                         if (tab.getTask_type_id() == 1 && tab.getTask_childrens() != null &&
                                 tab.getTask_childrens().size() > 0) {
                             for (TaskBaseBean task : tab.getTask_childrens()) {
@@ -623,6 +624,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(countdownRunnable);
         if (taskAdapter != null) {
             taskAdapter.clearData();
         }
