@@ -24,9 +24,10 @@ public abstract class LazyExecutor {
                     t.setName(runnable.name);
                 }
 
-                // Set on every PriorityRunnable, so a value left at 0 is passed to setPriority
-                // unchanged.
-                t.setPriority(runnable.priority);
+                // A priority left at 0 (never set) leaves the thread's priority untouched.
+                if (runnable.priority != 0) {
+                    t.setPriority(runnable.priority);
+                }
             }
 
             @Override
