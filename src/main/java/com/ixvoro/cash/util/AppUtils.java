@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -104,7 +105,11 @@ public class AppUtils {
             intent.putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse(attachment));
         }
         intent.setType("plain/text");
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app can handle the send intent.
+        }
     }
 
     public static boolean isAppRunning(Context context, String packageName) {
