@@ -90,7 +90,11 @@ public class HttpClient2 {
                                 deliverFailure(callback, JsonStatusType.SERVER_EXCEPTION);
                             } else if (status == JsonStatusType.BUSINESS_IS_EXCEPTION) {
                                 deliverFailure(callback, JsonStatusType.BUSINESS_EXCEPTION);
+                            } else {
+                                deliverFailure(callback, JsonStatusType.REQUEST_ERROR);
                             }
+                        } else {
+                            deliverFailure(callback, JsonStatusType.REQUEST_ERROR);
                         }
                     } else {
                         // A body without a "result" key reaches the callback only if the callback
