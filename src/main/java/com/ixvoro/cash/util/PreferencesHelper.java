@@ -84,8 +84,8 @@ public class PreferencesHelper {
      */
     public static <T> void putList(Context context, String key, List<T> list) {
 
-        // A null or empty list leaves the old stored value in place rather than clearing it.
-        if (list != null && list.size() > 0) {
+        // A null list leaves the old stored value in place rather than clearing it.
+        if (list != null) {
             String result = new Gson().toJson(list);
             putString(context, key, result);
         }
