@@ -219,10 +219,10 @@ public class AppLaunchMonitor {
             if (isReconnectEnabled()) {// 6.0之上走服务端下发接口
                 ReconnectBean bean = ReconnectManager.getInstance(context).findBeanByPkgNames(pendingPackages);
                 LogUtils.logDebug("reconnect", "isAboveAndroidM()");
-                if (bean != null) {
+                if (bean != null && listener != null) {
                     LogUtils.logDebug("reconnect", "reconnectBean != null" + bean.getPkg_name());
-                    // listener is dereferenced without a null check, so a bean can only be claimed
-                    // after startMonitor has supplied one.
+                    // A bean is only claimed once startMonitor has supplied a listener; until then
+                    // the package stays pending.
                     listener.claimReconnectReward(bean.getCamp_id());
                     removePackage(bean.getPkg_name());
                 }
@@ -252,7 +252,7 @@ public class AppLaunchMonitor {
                         ReconnectBean bean = ReconnectManager.getInstance(context).findBeanByPkgNames(pendingPackages);
 
                         LogUtils.logDebug("reconnect", "isAboveAndroidM()");
-                        if (bean != null) {
+                        if (bean != null && listener != null) {
                             LogUtils.logDebug("reconnect", "pkgName == null_reconnectBean != null" + bean.getPkg_name());
                             listener.claimReconnectReward(bean.getCamp_id());
                             removePackage(bean.getPkg_name());
