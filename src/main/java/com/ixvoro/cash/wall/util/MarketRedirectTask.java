@@ -14,7 +14,9 @@ import java.net.HttpURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -170,7 +172,14 @@ public class MarketRedirectTask extends ThreadCallbackTask {
     }
 
     public String resolveUrl(String url, String userAgent) throws URISyntaxException, ClientProtocolException, IOException {
+        return resolveUrl(url, userAgent, new HashSet<String>());
+    }
+
+    private String resolveUrl(String url, String userAgent, Set<String> visited) throws URISyntaxException, ClientProtocolException, IOException {
         String result = null;
+        if (!visited.add(url)) {
+            return null;
+        }
 
         if (isMarketUrl(url)) {
             result = url.substring(url.indexOf("market://"));
@@ -205,7 +214,7 @@ public class MarketRedirectTask extends ThreadCallbackTask {
                     if (header.getName().equalsIgnoreCase("Location")) {
                         String newUrl = header.getValue();
                         if (isMarketUrl(newUrl)) {
-                            result = resolveUrl(newUrl, userAgent);
+                            result = resolveUrl(newUrl, userAgent, visited);
                             break;
                         }
 
@@ -225,7 +234,7 @@ public class MarketRedirectTask extends ThreadCallbackTask {
                             }
                             newUrl = uriContext;
                         }
-                        result = resolveUrl(newUrl, userAgent);
+                        result = resolveUrl(newUrl, userAgent, visited);
                         break;
                     }
                 }
@@ -234,27 +243,27 @@ public class MarketRedirectTask extends ThreadCallbackTask {
                 // link, a location market link, a meta-refresh http link, and a meta-refresh
                 // market link. The first match is followed.
                 String respContent = EntityUtils.toString(resp.getEntity(), "utf-8");
-                Pattern pHtmlhttpRedirect = Pattern.compile("location.+[^'\"]?(http[^'\"\\s]+)", Pattern.CASE_INSENSITIVE);
+                Pattern pHtmlhttpRedirect = Pattern.compile("location.+?[^'\"]?(http[^'\"\\s]+)", Pattern.CASE_INSENSITIVE);
                 Matcher mHttpRedirect = pHtmlhttpRedirect.matcher(respContent);
                 if (mHttpRedirect.find()) {
-                    result = resolveUrl(mHttpRedirect.group(1), userAgent);
+                    result = resolveUrl(mHttpRedirect.group(1), userAgent, visited);
                 } else {
-                    Pattern pHtmlMarketRedirect = Pattern.compile("location.+[^'\"]?(market[^'\"\\s]+)", Pattern.CASE_INSENSITIVE);
+                    Pattern pHtmlMarketRedirect = Pattern.compile("location.+?[^'\"]?(market[^'\"\\s]+)", Pattern.CASE_INSENSITIVE);
                     Matcher mMarketRedirect = pHtmlMarketRedirect.matcher(respContent);
                     if (mMarketRedirect.find()) {
-                        result = resolveUrl(mMarketRedirect.group(1), userAgent);
+                        result = resolveUrl(mMarketRedirect.group(1), userAgent, visited);
                     } else {
                         Pattern pHtmlhttpRefresh = Pattern.compile(
                                 "http-equiv=['|\"]?refresh['|\"]?.+(http[^'\"\\s]+)", Pattern.CASE_INSENSITIVE);
                         Matcher mHttpRefresh = pHtmlhttpRefresh.matcher(respContent);
                         if (mHttpRefresh.find()) {
-                            result = resolveUrl(mHttpRefresh.group(1), userAgent);
+                            result = resolveUrl(mHttpRefresh.group(1), userAgent, visited);
                         } else {
                             Pattern pHtmlMarketRefresh = Pattern.compile(
                                     "http-equiv=['|\"]?refresh['|\"]?.+(market[^'\"\\s]+)", Pattern.CASE_INSENSITIVE);
                             Matcher mMarketRefresh = pHtmlMarketRefresh.matcher(respContent);
                             if (mMarketRefresh.find()) {
-                                result = resolveUrl(mMarketRefresh.group(1), userAgent);
+                                result = resolveUrl(mMarketRefresh.group(1), userAgent, visited);
                             }
                         }
                     }
