@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -90,17 +91,19 @@ class StatisticsDbHelper extends SQLiteOpenHelper {
                         .getColumnIndex("times"))));
                 idList[index++] = cursor.getString(cursor.getColumnIndex("id"));
             }
-            if (idList.length > 0) {
+            final int maxArgs = 999;
+            for (int start = 0; start < idList.length; start += maxArgs) {
+                int end = Math.min(start + maxArgs, idList.length);
                 StringBuilder sql = new StringBuilder();
-                // Builds one placeholder per id, for example three rows give "in(?,?,?)" once the
-                // trailing comma is removed.
+                // Builds one placeholder per id in the batch, for example three rows give
+                // "in(?,?,?)" once the trailing comma is removed.
                 sql.append("delete from ").append(TABLE_NAME).append(" where id in(");
-                for (int i = 0; i < idList.length; i++) {
+                for (int i = start; i < end; i++) {
                     sql.append("?,");
                 }
                 sql.deleteCharAt(sql.length() - 1);
                 sql.append(")");
-                db.execSQL(sql.toString(), idList);
+                db.execSQL(sql.toString(), Arrays.copyOfRange(idList, start, end));
             }
             db.setTransactionSuccessful();
         } finally {
