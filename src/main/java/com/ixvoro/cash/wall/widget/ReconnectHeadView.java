@@ -53,11 +53,15 @@ public class ReconnectHeadView extends LinearLayout {
 	    }
 	    
 	    /**
-	     * Unlike setHeadDes this is unguarded and throws while the text views are null.
+	     * Like setHeadDes, failures from setting the texts are caught and printed rather than thrown.
 	     */
 	    public void setEarnCoins(int coins,int bonus){
-	    	coinsView.setText(""+coins);
-	    	bonusView.setText(""+bonus);
+	    	try {
+				coinsView.setText(""+coins);
+				bonusView.setText(""+bonus);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 	    }
 	
 }
