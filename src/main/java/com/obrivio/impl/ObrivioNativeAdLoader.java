@@ -362,7 +362,7 @@ public class ObrivioNativeAdLoader implements View.OnKeyListener, INativeAdListe
 	 * makes it 2 and returns false.
 	 */
 	final boolean tryNextConfig() {
-		if (priorityList == null || priorityList.isEmpty()) {
+		if (priorityList == null || priorityList.isEmpty() || adBuild == null) {
 			return false;
 		}
 
@@ -426,6 +426,9 @@ public class ObrivioNativeAdLoader implements View.OnKeyListener, INativeAdListe
 
 	@Override
 	public final void onResponse(AdResponse response) {
+		if (this.adBuild == null) {
+			return;
+		}
 		handleResponse(response, true, true, this.adBuild);
 	}
 
@@ -644,6 +647,7 @@ public class ObrivioNativeAdLoader implements View.OnKeyListener, INativeAdListe
 			handler = new Handler(Looper.getMainLooper());
 		}
 		this.adBuild = adBuild;
+		configIndex = 0;
 		adRequestType = AdCategory.NATIVEAD.value;
 		if (batNativeAd == null) {
 			batNativeAd = new BatNativeAd(adBuild.getContext(), adBuild.mPlacementId);
