@@ -61,12 +61,12 @@ public final class WeightedSelector<T extends WeightedItem> {
         for (int i=0;i<count;i++) {
             try {
                 T item = pickWeighted();
-                if (item != null || items.size() <= i) {
+                if (item != null) {
                     result.add(item);
                     items.remove(item);
                 } else {
                     // no item could be picked by weight: fall back to list order
-                    result.add(items.get(i));
+                    result.add(items.remove(0));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
