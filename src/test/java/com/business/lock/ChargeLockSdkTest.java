@@ -21,11 +21,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.business.lock.ad.AdLayout;
 import com.business.lock.common.ChargeLockHolder;
 import com.business.lock.common.LockAdConfig;
 import com.business.lock.common.LockAdConfig2;
 import com.business.lock.interstitial.InterstitialActivity;
 import com.business.lock.lock.ReferrerReceiver;
+import com.business.lock.notification.NotificationAdManager;
 import com.business.lock.util.ChargeTimePrefs;
 import com.business.lock.util.PrefsUtils;
 import com.business.lock.view.ChargeLayout;
@@ -33,6 +35,8 @@ import com.business.lock.view.ChargePercentView;
 import com.fentalix.dsp.BatDspAdBuild;
 import com.fentalix.dsp.view.BannerWebview;
 import com.obrivio.BatAdConfig;
+import com.obrivio.ObriVioActivity;
+import com.obrivio.impl.task.AdRequestTask;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -73,6 +77,7 @@ public class ChargeLockSdkTest {
             ReflectionHelpers.setStaticField(LockAdConfig2.class, f, null);
         }
         ReflectionHelpers.setStaticField(com.dorbetor.sdk.StrategySdk.class, "instance", null);
+        AdRequestTask.clearCache(); // offers whose images point at the previous test's server
         ReflectionHelpers.setStaticField(com.dorbetor.sdk.request.StrategyLoader.class, "dataCache", new HashMap<>());
         ReflectionHelpers.setStaticField(ChargeLockService.class, "batteryStatus", BatteryManager.BATTERY_STATUS_UNKNOWN);
         server = LockServer.start();
@@ -209,6 +214,62 @@ public class ChargeLockSdkTest {
     }
 
     @Test
+    public void notificationTapAfterRestartStillCancelsIt() throws Exception {
+        server.setService("10", lock("1").put("sparetime", "0-23").put("displayinterval", 1).put("dailydisplaylimit", 5));
+        start();
+        broadcast(Intent.ACTION_TIME_TICK);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(nm).getNotification(1024) == null; i++) {
+            idle(50);
+        }
+        ReflectionHelpers.setStaticField(NotificationAdManager.class, "adView", null); // a new process has no view
+        shadowOf(nm).getNotification(1024).contentIntent.send();
+        idle(0);
+        assertNull(shadowOf(nm).getNotification(1024));
+    }
+
+    @Test
+    public void adCapReachedOnAnEarlierDayLetsTheAdShowToday() throws Exception {
+        server.setService("10", lock("1").put("ad_switch", "1").put("ad_max", 1));
+        start();
+        PrefsUtils.putValue(app, "charge_lock_ad_times", 1);
+        PrefsUtils.putValue(app, "show_chargelock_ad_time", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        View ad = openLock(Intent.ACTION_POWER_CONNECTED).findViewById(R.id.adLayoutContainer);
+        for (int i = 0; i < 100 && ad.getVisibility() != View.VISIBLE; i++) {
+            idle(50);
+        }
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(1, PrefsUtils.getValue(app, "charge_lock_ad_times", 0));
+    }
+
+    @Test
+    public void adSwipedOpenIsClickedOnceAfterRelease() throws Exception {
+        server.setService("10", lock("1").put("ad_switch", "1").put("displaystyle", "2"));
+        start();
+        ChargeActivity activity = openLock(Intent.ACTION_POWER_CONNECTED);
+        View container = activity.findViewById(R.id.adLayoutContainer);
+        for (int i = 0; i < 100 && container.getVisibility() != View.VISIBLE; i++) {
+            idle(50);
+        }
+        AdLayout ad = (AdLayout) activity.findViewById(R.id.adLayout);
+        long t = SystemClock.uptimeMillis();
+        int w = ad.getWidth(), y = ad.getHeight() / 2;
+        ad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            ad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 5 + i * w / 6, y, 0));
+        }
+        ad.computeScroll(); // past a quarter of the width, finger still down
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5 + 4 * w / 6, y, 0));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ad.computeScroll();
+        }
+        assertEquals(ObriVioActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void interstitialShowsAfterUnlock() throws Exception {
         server.setService("3", new JSONObject().put("ad_switch", "1").put("ad_max", 3));
         start();
@@ -243,6 +304,25 @@ public class ChargeLockSdkTest {
         }
         ChargeLockHolder.initHolderState(service);
         assertTrue(ChargeLockHolder.isHolder(app));
+    }
+
+    @Test
+    public void holderLostToAHeavierAppStaysLostPastALighterOne() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (String name : new String[]{"com.other.heavy", "com.other.light"}) {
+            PackageInfo other = new PackageInfo();
+            other.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(other);
+        }
+        File cfg = new File(Environment.getExternalStorageDirectory(), "Android/data/com.bm.chargelock.config/sdk.cfg");
+        cfg.getParentFile().mkdirs();
+        try (FileWriter w = new FileWriter(cfg)) {
+            w.write("{\"packages\":[\"com.other.heavy-150\",\"com.other.light-50\"]}"); // this app weighs 100
+        }
+        initSdk();
+        service();
+        assertFalse(ChargeLockHolder.isHolder(app));
     }
 
     @Test
