@@ -1,6 +1,7 @@
 package com.ixvoro.cash.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,14 @@ public class RateDialogTest extends ServerTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("id=" + main.getPackageName()));
         assertTrue(PreferencesHelper.getBoolean(main, "rate_record", false));
+    }
+
+    /** On a device with no mail app, feedback from the rating dialog or Help sends nothing and closes. */
+    @Test
+    public void feedbackWithoutAMailAppDoesNotCrash() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).checkActivities(true);
+        assertNull(rate(main, 3));
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.menu_help, 0);
     }
 }

@@ -101,6 +101,21 @@ public class SlotsTest extends ServerTest {
         assertEquals(5, account.balance);
     }
 
+    /** Auto-spin stopped in the pause between spins places no further bet and gives the controls back. */
+    @Test
+    public void autoSpinStoppedBetweenSpinsBetsNoMore() {
+        account.earn(1000);
+        SlotActivity slots = openSlots(Robolectric.buildActivity(IndexActivity.class).setup().get());
+        slots.findViewById(R.id.ic_auto_spin).performClick();
+        // The first spin charged and the spin sound paused (all reels stopped).
+        assertTrue(settle(() -> account.balance != 1000 && !players.get(0).isPlaying()));
+        slots.findViewById(R.id.ic_auto_spin).performClick();
+        int balance = account.balance;
+        settleFor(4000);
+        assertEquals(balance, account.balance);
+        assertTrue(slots.findViewById(R.id.ic_spin).isClickable());
+    }
+
     @Test
     public void aboutShowsTheNativeAd() {
         awaitAdConfig();

@@ -139,6 +139,14 @@ public class RewardShopTest extends ServerTest {
     }
 
     @Test
+    public void redeemSendsTheEmailWithoutTrailingSpaces() {
+        account.earn(5000);
+        order(detail(rewards().getCards().get(0)), "me@example.com ").findViewById(R.id.submit).performClick();
+        assertTrue(settle(() -> !RewardApi.orders(account).isEmpty()));
+        assertEquals("me@example.com", RewardApi.orders(account).get(0)[3]);
+    }
+
+    @Test
     public void redeemRefusesBadEmailTooFewCoinsAndStalePrice() {
         RewardNewsBean card = rewards().getCards().get(0);
         RewardDetailActivity detail = detail(card);

@@ -34,6 +34,8 @@ import com.ixvoro.cash.task.widget.FixReceiveGoldDialogActivity;
 import com.ixvoro.cash.task.widget.TaskFragment;
 import com.ixvoro.cash.util.PreferencesHelper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +78,16 @@ public class TaskJobsTest extends ServerTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(DailySignActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("daily_detail", 0));
+    }
+
+    /** A plain task sent without a "task_childrens" array still fills the Earn tab. */
+    @Test
+    public void earnTabLoadsATaskWithoutChildren() {
+        server.on(36, (account, request, reply) -> reply.put("top_task_list", new JSONArray()
+                .put(new JSONObject().put("task_id", 1).put("task_type_id", 3).put("task_name", "Daily sign-in")))
+                .put("bottom_task_list", new JSONArray()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(settle(() -> text(main, R.id.daily_offer_title).equals("Daily sign-in")));
     }
 
     /** Taps the earn tab's task titled {@code title}, in whichever row the list shows it. */
