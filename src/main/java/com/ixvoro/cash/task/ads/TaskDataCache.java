@@ -65,12 +65,12 @@ public class TaskDataCache implements TaskCallback {
     }
 
     @Override
-    public void onCancel2() {
+    public void onLoopMeReady() {
 
     }
 
     @Override
-    public void onDestroy2() {
+    public void onLoadingStart() {
 
     }
 

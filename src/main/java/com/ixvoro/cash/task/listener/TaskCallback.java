@@ -20,7 +20,7 @@ public interface TaskCallback {
 
 	void onRefresh();
 	
-	void onCancel2();
+	void onLoopMeReady();
 
 	void onTasksLoaded(List<TaskBaseBean> top_list, List<TaskBaseBean> bottom_list);
 
@@ -28,7 +28,7 @@ public interface TaskCallback {
 
 	void onStatus(int status);
 
-	void onDestroy2();
+	void onLoadingStart();
 
 
 	void onGoldReceived(FixedTimeReceiveGoldBean bean);

@@ -17,7 +17,7 @@ import com.ixvoro.cash.util.LogUtils;
 import java.util.List;
 
 /**
- * Links TaskModel results to a TaskCallback. Network actions call onDestroy2 before the request.
+ * Links TaskModel results to a TaskCallback. Network actions call onLoadingStart before the request.
  * Each result calls onRefresh first and then forwards the data.
  */
 public class TaskModelPresenter implements RewardManager.RewardCallback, RewardManager.RewardListener,
@@ -50,19 +50,19 @@ public class TaskModelPresenter implements RewardManager.RewardCallback, RewardM
      */
     @Override
     public void onAttendance(Context context, int dateTicket, int dateIndex) {
-        view.onDestroy2();
+        view.onLoadingStart();
         model.dailyAttendance(context, this, dateTicket, dateIndex);
     }
 
     @Override
     public void onFbLogin(Context context, int time, int gold) {
-        view.onDestroy2();
+        view.onLoadingStart();
         model.fbLogin(context, this, time, gold);
     }
 
     @Override
     public void onFbInstall(Context context, int limitedTask, int limitedTime) {
-        view.onDestroy2();
+        view.onLoadingStart();
         model.fbInstall(context, this, limitedTask, limitedTime);
     }
 
@@ -71,12 +71,12 @@ public class TaskModelPresenter implements RewardManager.RewardCallback, RewardM
      */
     @Override
     public void onFixedTimeGold(Context context2, int currentNumber, int amount) {
-        view.onDestroy2();
+        view.onLoadingStart();
         model.fixedTimeReceiveGold(context2, currentNumber, amount, this);
     }
 
     /**
-     * The LoopMe load signals start through onRequestStart rather than onDestroy2.
+     * The LoopMe load signals start through onRequestStart rather than onLoadingStart.
      */
     @Override
     public void onLoadLoopMe(Context context2) {
@@ -153,11 +153,11 @@ public class TaskModelPresenter implements RewardManager.RewardCallback, RewardM
     }
 
     /**
-     * Readiness is reported as onCancel2. A LoopMe failure is ignored.
+     * Readiness is reported as onLoopMeReady. A LoopMe failure is ignored.
      */
     @Override
     public void onLoopMeReady() {
-        view.onCancel2();
+        view.onLoopMeReady();
     }
 
     @Override

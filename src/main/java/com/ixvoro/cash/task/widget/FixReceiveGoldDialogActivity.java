@@ -114,7 +114,7 @@ public class FixReceiveGoldDialogActivity extends Activity implements
 	}
 
 	@Override
-	public void onDestroy2() {
+	public void onLoadingStart() {
 		loadingView.setVisibility(View.VISIBLE);
 		loadingView.start();
 	}
@@ -141,7 +141,7 @@ public class FixReceiveGoldDialogActivity extends Activity implements
 	}
 
 	@Override
-	public void onCancel2() {
+	public void onLoopMeReady() {
 
 	}
 

@@ -231,7 +231,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
     }
 
     @Override
-    public void onCancel2() {
+    public void onLoopMeReady() {
         BalanceManager.getInstance().updateBalance(context, 0);
     }
 
@@ -295,7 +295,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
         refreshTaskLockerSwitch();
         NetStateObserver.getInstance(getActivity()).addListener(this);
         TaskDataCache.getInstance(ApplicationProxy.getInstance()).getTasks();
-        onDestroy2();
+        onLoadingStart();
         taskLoader.onStart(context);
         rewardPresenter = new DailyAttendancePresenter(this);
 
@@ -306,7 +306,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener, Shar
     }
 
     @Override
-    public void onDestroy2() {
+    public void onLoadingStart() {
         loadingText.setVisibility(View.VISIBLE);
         loadingText.start();
         taskListView.setEnabled(false);
