@@ -27,12 +27,12 @@ public class AttendancePresenter implements AttendanceFetcher.FetchCallback, Att
 
     @Override
     public void onSuccess(NotificationInformationsBean result) {
-        view.onSuccess2(result);
+        view.onNotificationsLoaded(result);
     }
 
     @Override
     public void onError(String msg) {
-        view.onError2(msg);
+        view.onNotificationsFailed(msg);
     }
 
 }

@@ -42,7 +42,7 @@ public class AttendanceManager implements AttendanceView {
      * reported as 1.
      */
     @Override
-    public void onSuccess2(NotificationInformationsBean result) {
+    public void onNotificationsLoaded(NotificationInformationsBean result) {
         try {
             // This log line calls result.toString() before the null check, so a null result is
             // caught by the surrounding catch block.
@@ -63,7 +63,7 @@ public class AttendanceManager implements AttendanceView {
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onNotificationsFailed(String msg) {
         LogUtils.logDebug("xha", "load notification fail" + msg);
     }
 

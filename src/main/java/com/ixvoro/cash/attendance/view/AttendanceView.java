@@ -6,7 +6,7 @@ import com.ixvoro.cash.bean.NotificationInformationsBean;
  * Receives attendance fetch results from AttendancePresenter.
  */
 public interface AttendanceView {
-    void onSuccess2(NotificationInformationsBean result);
+    void onNotificationsLoaded(NotificationInformationsBean result);
 
-    void onError2(String msg);
+    void onNotificationsFailed(String msg);
 }

@@ -829,7 +829,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
     }
 
     @Override
-    public void onSuccess2(NotificationInformationsBean notificationInformationsBean) {
+    public void onNotificationsLoaded(NotificationInformationsBean notificationInformationsBean) {
         // getData() is dereferenced without a null check. Only a null bean is guarded.
         if (notificationInformationsBean != null && notificationInformationsBean.getData().size() > 0) {
             for (NotificationInformationBean bean : notificationInformationsBean.getData()) {
@@ -843,7 +843,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
     }
 
     @Override
-    public void onError2(String error) {
+    public void onNotificationsFailed(String error) {
 
     }
 
