@@ -357,7 +357,7 @@ public class TicketDetailsActivity extends BaseActivity
     }
 
     @Override
-    public void onSelectChanged2(boolean isSelect, Integer pos) {
+    public void onRedSelectChanged(boolean isSelect, Integer pos) {
         if (isSelect) {
             if (!selectedRed.contains(pos)) {
                 selectedRed.add(pos);

@@ -115,7 +115,7 @@ public class TicketRedAdapter extends RecyclerView.Adapter<TicketRedAdapter.RedB
                     numbers.get(position).setSelect(false);
                     holder.redNumView.setHighlighted(false);
                     if (listener != null)
-                        listener.onSelectChanged2(false, new Integer(num));
+                        listener.onRedSelectChanged(false, new Integer(num));
                 } else {
                     // only one red ball may be selected
                     if (selected.size() < 1) {
@@ -124,7 +124,7 @@ public class TicketRedAdapter extends RecyclerView.Adapter<TicketRedAdapter.RedB
                         selected.add(new Integer(num));
                         numbers.get(position).setSelect(true);
                         if (listener != null)
-                            listener.onSelectChanged2(true, new Integer(num));
+                            listener.onRedSelectChanged(true, new Integer(num));
                     } else {
                         ToastUtil.showToast(context, context.getString(R.string.red_balls_more));
                     }
@@ -136,15 +136,15 @@ public class TicketRedAdapter extends RecyclerView.Adapter<TicketRedAdapter.RedB
         if (numbers.get(position).isSelect()) {
             holder.redNumView.setHighlighted(true);
             if (listener != null)
-                listener.onSelectChanged2(true, new Integer(num));
+                listener.onRedSelectChanged(true, new Integer(num));
         } else {
             holder.redNumView.setHighlighted(false);
             if (listener != null)
-                listener.onSelectChanged2(false, new Integer(num));
+                listener.onRedSelectChanged(false, new Integer(num));
         }
     }
 
     public interface RedSelectListener {
-        void onSelectChanged2(boolean isSelected, Integer num);
+        void onRedSelectChanged(boolean isSelected, Integer num);
     }
 }
