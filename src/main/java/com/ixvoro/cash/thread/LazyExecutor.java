@@ -13,7 +13,7 @@ public abstract class LazyExecutor {
         return new ManagedThreadPool.ThreadHooks() {
 
             @Override
-            public void beforeExecute2(Thread t, Runnable r) {
+            public void beforeExecute(Thread t, Runnable r) {
                 // Plain Runnables leave the thread's name and priority untouched.
                 if (!(r instanceof PriorityRunnable)) {
                     return;
@@ -31,7 +31,7 @@ public abstract class LazyExecutor {
             }
 
             @Override
-            public void afterExecute2(Runnable r, Throwable t) {
+            public void afterExecute(Runnable r, Throwable t) {
             }
         };
     }

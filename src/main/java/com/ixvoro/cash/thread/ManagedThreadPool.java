@@ -58,12 +58,12 @@ public class ManagedThreadPool {
                     rejectHandler) {
                 @Override
                 protected void beforeExecute(Thread t, Runnable r) {
-                    callback.beforeExecute2(t, r);
+                    callback.beforeExecute(t, r);
                 }
 
                 @Override
                 protected void afterExecute(Runnable r, Throwable t) {
-                    callback.afterExecute2(r, t);
+                    callback.afterExecute(r, t);
                 }
             };
         }
@@ -140,9 +140,9 @@ public class ManagedThreadPool {
     }
 
     public interface ThreadHooks {
-        void beforeExecute2(Thread t, Runnable r);
+        void beforeExecute(Thread t, Runnable r);
 
-        void afterExecute2(Runnable r, Throwable t);
+        void afterExecute(Runnable r, Throwable t);
     }
 
     // Resubmits one pending task of every registered pool per run
