@@ -59,10 +59,10 @@ public class PackageMonitor {
 
             if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                 LogUtils.logDebug("Obrivio",
-                        "isOpenValid(packageName) = " + isOpenValid2(packageName));
+                        "isOpenValid(packageName) = " + isOpenValid(packageName));
                 // Only installs within 24 hours of the recorded download are tracked; anything
                 // older is ignored here.
-                if (isOpenValid2(packageName)) {
+                if (isOpenValid(packageName)) {
                     boolean first = false;
                     synchronized (lock) {
                         // The first package added to an empty list must start the timer, because
@@ -158,7 +158,7 @@ public class PackageMonitor {
         pendingPackages = new ArrayList<String>();
         Map<String, ?> packages = PreferencesHelper.getAll(context);
         for (String key : packages.keySet()) {
-            if (PACKAGENAME.equals(packages.get(key)) && isOpenValid2(key)) {
+            if (PACKAGENAME.equals(packages.get(key)) && isOpenValid(key)) {
                 pendingPackages.add(key);
             }
         }
@@ -333,7 +333,7 @@ public class PackageMonitor {
     }
 
     // 检查包名是否有效
-    private boolean isOpenValid2(String packageName) {
+    private boolean isOpenValid(String packageName) {
         boolean ret = true;
         long currentTimeMillis = System.currentTimeMillis();
         long downloadTime = currentTimeMillis
@@ -354,7 +354,7 @@ public class PackageMonitor {
     }
     
     /**
-     * Must be called before the install broadcast arrives; without it isOpenValid2 rejects the
+     * Must be called before the install broadcast arrives; without it isOpenValid rejects the
      * package.
      */
     public void recordDownload(String packageName) {
@@ -384,7 +384,7 @@ public class PackageMonitor {
     
     /**
      * On each tick, picks the first pending package that is in the foreground; if none is, pkgName
-     * stays "" and fails isOpenValid2.
+     * stays "" and fails isOpenValid.
      */
     class MonitorTask extends TimerTask {
         @Override
@@ -408,12 +408,12 @@ public class PackageMonitor {
                     
                 LogUtils.logDebug("Obrivio", "pkgName = " + pkgName);
                 LogUtils.logDebug("Obrivio",
-                        "!isOpenValid(pkgName) = " + !isOpenValid2(pkgName));
+                        "!isOpenValid(pkgName) = " + !isOpenValid(pkgName));
                 LogUtils.logDebug("Obrivio",
                         "!isActivateValid(pkgName) = " + !isInstalledAfterDownload(pkgName));
                 LogUtils.logDebug("Obrivio", "mLastOpenPackageName = " + lastOpenPackageName);
                 // 包名无效或者安装在下载前做了无效处理
-                if (!isOpenValid2(pkgName)
+                if (!isOpenValid(pkgName)
                         || !isInstalledAfterDownload(pkgName)) {
                     removePackage(pkgName);
                     elapsedMillis = 0;
