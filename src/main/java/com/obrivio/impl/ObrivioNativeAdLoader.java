@@ -116,7 +116,7 @@ public class ObrivioNativeAdLoader implements View.OnKeyListener, INativeAdListe
 			if (ObrivioConfig.IS_LOG) {
 				Log.i("Obrivio", "nativead_load_obrivio_satrt");
 			}
-			loadNativeAd2(true);
+			loadNativeAd(true);
 			return;
 		}
 
@@ -125,16 +125,16 @@ public class ObrivioNativeAdLoader implements View.OnKeyListener, INativeAdListe
 			loadFacebookAd(priorityList);
 			// Passing false keeps the offer cache fresh without delivering offers to adListener,
 			// so only the Facebook result reaches the listener.
-			loadNativeAd2(false);
+			loadNativeAd(false);
 			return;
 		} else if (adBuild.mNativeAdType == BatAdType.NativeType.OBRIVIO.getNativeAdType()) {
-			loadNativeAd2(true);
+			loadNativeAd(true);
 			return;
 		}
 
 		// An index past the end of the list falls back to the own offers.
 		if (configIndex >= priorityList.size()) {
-			loadNativeAd2(true);
+			loadNativeAd(true);
 			return;
 		}
 
@@ -144,13 +144,13 @@ public class ObrivioNativeAdLoader implements View.OnKeyListener, INativeAdListe
 				Log.i("Obrivio", "nativead_load_facebook_start");
 			}
 			loadFacebookAd(priorityList);
-			loadNativeAd2(false);
+			loadNativeAd(false);
 			return;
 		} else if (priorityInfo.sdk.equals("bat_sdk")) {
 			if (ObrivioConfig.IS_LOG) {
 				Log.i("Obrivio", "nativead_load_obrivio_satrt");
 			}
-			loadNativeAd2(true);
+			loadNativeAd(true);
 		} else {
 			// Any other sdk name is looked up among the registered third-party SDKs, which answer
 			// through onSDKSuccess or onSDKFailed. Unknown names fall back to the own offers.
@@ -160,10 +160,10 @@ public class ObrivioNativeAdLoader implements View.OnKeyListener, INativeAdListe
 					thirdSdk.load(this, priorityInfo.adUnitId);
 					return;
 				}
-				loadNativeAd2(true);
+				loadNativeAd(true);
 				return;
 			}
-			loadNativeAd2(true);
+			loadNativeAd(true);
 		}
 	}
 
@@ -324,7 +324,7 @@ public class ObrivioNativeAdLoader implements View.OnKeyListener, INativeAdListe
 	/**
 	 * Uses the cached response while it exists and is unexpired, and fetches otherwise.
 	 */
-	private void loadNativeAd2(boolean writeToCache) {
+	private void loadNativeAd(boolean writeToCache) {
 		if (ObrivioConfig.IS_LOG) {
 			Log.i("Obrivio", "loadNativeAd(" + writeToCache);
 		}
