@@ -101,7 +101,7 @@ public class AppInfo {
     }
 
     public static String getImsi(Context context) {
-        return DeviceUtils.getSimOperator2(context);
+        return DeviceUtils.getSimOperator(context);
     }
 
     public static String getMac(Context context) {

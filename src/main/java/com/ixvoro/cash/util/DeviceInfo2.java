@@ -55,7 +55,7 @@ public class DeviceInfo2 {
             params.put("sdk_name", DeviceInfo.getVersionName(context));
             params.put("sdk_code", DeviceInfo.getVersionCode(context));
 
-            params.put("imsi", DeviceUtils.getSimOperator2(context));
+            params.put("imsi", DeviceUtils.getSimOperator(context));
             String sVersion = Build.VERSION.RELEASE;// 系统版本号
             params.put("sys_name", sVersion);
             String sCode = Build.VERSION.SDK;// SDK版本

@@ -62,7 +62,7 @@ public class DeviceUtils {
     public final static boolean supportsSdk23 = Build.VERSION.SDK_INT >= 23;
 
 
-    public static String getSimOperator2(Context context) {
+    public static String getSimOperator(Context context) {
         String simOperator = "";
         if (!AppUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             return simOperator;
