@@ -105,7 +105,7 @@ public class AppInfo {
     }
 
     public static String getMac(Context context) {
-        return AppUtils.getMacAddress2(context);
+        return AppUtils.getMacAddress(context);
     }
 
     public static int getScreenWidth(Context context) {

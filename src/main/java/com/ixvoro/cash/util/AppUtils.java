@@ -42,7 +42,7 @@ public class AppUtils {
         return Build.BRAND + " " + Build.MODEL;
     }
 
-    public String getPackageName2() {
+    public String getPackageName() {
         return context.getPackageName();
     }
 
@@ -206,7 +206,7 @@ public class AppUtils {
         return accounts.length > 0 ? accounts[0].name : "";
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
         return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();

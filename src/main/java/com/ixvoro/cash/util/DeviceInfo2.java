@@ -99,7 +99,7 @@ public class DeviceInfo2 {
                 params.put("account_id", accountId);
             }
 
-            params.put("mac", AppUtils.getMacAddress2(context));
+            params.put("mac", AppUtils.getMacAddress(context));
             params.put("platform", 1);
             LogUtils.logDebug("wss", "AppUtils.isEmulator(context) = " + AppUtils.isEmulator(context));
             //是否是虚拟机

@@ -78,7 +78,7 @@ public class ShortcutHelper {
         // decides, although both values are always computed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? !saved : !hasShortcut) {
             try {
-                String PLAT_NAME = AppUtils.getInstance(context).getPackageName2();
+                String PLAT_NAME = AppUtils.getInstance(context).getPackageName();
                 boolean isPlatInstalled = AppUtils.isPackageInstalled(context, PLAT_NAME);
                 Intent mainIntent = null;
                 // If the package is installed, the shortcut opens its first launcher activity. If
