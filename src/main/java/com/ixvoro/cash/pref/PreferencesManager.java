@@ -67,7 +67,7 @@ public class PreferencesManager {
         return Boolean.valueOf(paramBoolean);
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
         preferences.edit().remove(key).commit();
     }
 

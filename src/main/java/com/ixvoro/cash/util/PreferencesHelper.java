@@ -75,7 +75,7 @@ public class PreferencesHelper {
     }
 
     public static void remove(Context context, String key) {
-        PreferencesManager.getInstance(context).remove2(key);
+        PreferencesManager.getInstance(context).remove(key);
     }
 
 
