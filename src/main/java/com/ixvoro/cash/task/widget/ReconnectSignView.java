@@ -115,7 +115,7 @@ public class ReconnectSignView extends View {
 			} else if (signs.get(i).getCircleType() == CircleType.DEFAULT) {
 				canvas.drawBitmap(bgBitmap, offsetX + (itemWidth + offsetDX) * i, offsetY, bitmapPaint);
 				// Only DEFAULT markers show the day number on top of the background circle.
-				canvas.drawText(String.valueOf(signs.get(i).getDay2()), offsetX + (itemWidth + offsetDX) * i
+				canvas.drawText(String.valueOf(signs.get(i).getDay()), offsetX + (itemWidth + offsetDX) * i
 						+ itemWidth / 2, offsetY + itemHeight / 2 + daysOffsetY, dayPaint);
 			} else if (signs.get(i).getCircleType() == CircleType.SUCCESS) {
 				canvas.drawBitmap(successBitmap, offsetX + (itemWidth + offsetDX) * i, offsetY, bitmapPaint);
@@ -191,7 +191,7 @@ public class ReconnectSignView extends View {
 
 		}
 
-		public int getDay2() {
+		public int getDay() {
 			return day;
 		}
 
