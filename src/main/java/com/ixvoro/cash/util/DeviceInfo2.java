@@ -43,7 +43,7 @@ public class DeviceInfo2 {
             params.put("cversion", cVersion);
             params.put("cvname", cvName);
             params.put("imei", DeviceUtils.getImei(context));
-            params.put("adv_id", DeviceUtils.getAndroidIdOrEmpty(context));
+            params.put("adv_id", DeviceUtils.getAdvertisingIdOrEmpty(context));
             params.put("appkey", AppConstants.APP_KEY);
             params.put("channel", PreferencesHelper.getString(context, "channel"));
             params.put("local", DeviceUtils.getCountryCode(context));

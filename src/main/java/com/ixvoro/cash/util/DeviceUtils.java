@@ -88,7 +88,7 @@ public class DeviceUtils {
     /**
      * 获取 Advertising ID，拿不到的时候返回空串
      */
-    public static String getAndroidIdOrEmpty(Context context) {
+    public static String getAdvertisingIdOrEmpty(Context context) {
         String advertisingId = AdvertisingIdHelper.getAdvertisingId(context);
         return advertisingId == null ? "" : advertisingId;
     }

@@ -42,7 +42,7 @@ public class VideoLauncher {
    */
   public static String buildSessionId(Context context, String placementId) {
     String path = placementId + "|" + AppConstants.CLIENT_ID + "|" +
-        DeviceUtils.getAndroidIdOrEmpty(context) + "|" +
+        DeviceUtils.getAdvertisingIdOrEmpty(context) + "|" +
         DeviceUtils.getCachedAndroidId(context) + "|" +
         UUID.randomUUID().toString() + "|" +
         DeviceUtils.getImei(context);
