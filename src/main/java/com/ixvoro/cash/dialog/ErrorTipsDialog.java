@@ -36,7 +36,7 @@ public class ErrorTipsDialog extends CommonDialog {
         String account = PreferencesHelper.getString(context, "giftbox_account");
         String userId = PreferencesHelper.getString(context, "giftbox_uid");
         String subject = "[" + context.getString(R.string.app_name) + AppInfo.getVersionName(context) + " android feedback" + "]";
-        StringBuilder content = new StringBuilder("Device Brand:" + AppUtils.getInstance(context).getOperatorName());
+        StringBuilder content = new StringBuilder("Device Brand:" + AppUtils.getInstance(context).getDeviceBrand());
         content.append("\r\nOs Version:").append(AppInfo.getOsVersion());
         content.append("\r\n\r\n\r\nSceen Density:").append(AppInfo.getScreenDensity(context));
         content.append("\r\nVersion:").append(AppInfo.getVersionName(context));

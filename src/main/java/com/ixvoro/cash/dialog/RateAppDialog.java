@@ -54,7 +54,7 @@ public class RateAppDialog extends CommonDialog {
         else {
             String userId = PreferencesHelper.getString(context, "giftbox_uid");
             String subject = "[" + context.getString(R.string.app_name) + AppInfo.getVersionName(context) + " android feedback" + "]";
-            String content = "Device Brand:" + AppUtils.getInstance(context).getOperatorName();
+            String content = "Device Brand:" + AppUtils.getInstance(context).getDeviceBrand();
             content += "\r\nOs Version:" + AppInfo.getOsVersion();
             content += "\r\n\r\n\r\nSceen Density:" + AppInfo.getScreenDensity(context);
             content += "\r\nVersion:" + AppInfo.getVersionName(context);

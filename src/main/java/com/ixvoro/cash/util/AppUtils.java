@@ -38,7 +38,7 @@ public class AppUtils {
     }
 
     /** The device's brand and model, the "Device Brand" of the feedback mails. */
-    public String getOperatorName() {
+    public String getDeviceBrand() {
         return Build.BRAND + " " + Build.MODEL;
     }
 

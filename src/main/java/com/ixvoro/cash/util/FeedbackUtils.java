@@ -18,7 +18,7 @@ public class FeedbackUtils {
         // The trailing line break and spaces leave room after the user id, so the user can start
         // typing on a new line.
         String uid = userId + "\r\n  ";
-        String deviceName = AppUtils.getInstance(context).getOperatorName();
+        String deviceName = AppUtils.getInstance(context).getDeviceBrand();
 
         String subject = "[" +
                 context.getString(R.string.app_name) +
@@ -60,7 +60,7 @@ public class FeedbackUtils {
      */
     public static void sendCrashFeedback(Context context) {
         String userId = PreferencesHelper.getString(context, "giftbox_uid");
-        String deviceName = AppUtils.getInstance(context).getOperatorName();
+        String deviceName = AppUtils.getInstance(context).getDeviceBrand();
         String subject = "[" +
                 context.getString(R.string.app_name) +
                 AppInfo.getVersionName(context) + " android crash feedback" +
