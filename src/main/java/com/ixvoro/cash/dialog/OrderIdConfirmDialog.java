@@ -20,8 +20,6 @@ import com.game.slots.R;
  */
 public class OrderIdConfirmDialog extends BaseDialog implements GoldReceiveListener {
 
-    private Activity activity2;
-
     private String orderId;
 
     private AmazonTaskBean task;
@@ -35,7 +33,6 @@ public class OrderIdConfirmDialog extends BaseDialog implements GoldReceiveListe
 
     public OrderIdConfirmDialog(Activity context) {
         super(context);
-        this.activity2 = context;
     }
 
     public void setOrderId(String orderId) {
@@ -58,22 +55,22 @@ public class OrderIdConfirmDialog extends BaseDialog implements GoldReceiveListe
      */
     public void setupButtons() {
 
-        contentView.setTitle(activity2.getString(R.string.confirmation));
+        contentView.setTitle(activity.getString(R.string.confirmation));
         contentView.setContentViewVisible(0);
-        contentView.setPositiveButton(activity2.getString(R.string.commit), new View.OnClickListener() {
+        contentView.setPositiveButton(activity.getString(R.string.commit), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GiftBoxReporter.reportGiftBoxEvent1807(activity2);
+                GiftBoxReporter.reportGiftBoxEvent1807(activity);
                 // The dialog stays open while the upload runs, so repeated taps can send more
                 // uploads.
-                uploader.onFetch(activity2, orderId, task.getTask_id());
+                uploader.onFetch(activity, orderId, task.getTask_id());
 
             }
         });
-        contentView.setNegativeButton(activity2.getString(R.string.check), new View.OnClickListener() {
+        contentView.setNegativeButton(activity.getString(R.string.check), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GiftBoxReporter.reportGiftBoxEvent1808(activity2);
+                GiftBoxReporter.reportGiftBoxEvent1808(activity);
                 dismiss();
             }
         });
@@ -96,17 +93,17 @@ public class OrderIdConfirmDialog extends BaseDialog implements GoldReceiveListe
      */
     @Override
     public void onReceiveCode(int code) {
-        LogUtils.showToast(activity2, activity2.getString(R.string.upload_success));
-        activity2.sendBroadcast(new Intent("com.ixvoro.cash.update.currency"));
-        activity2.sendBroadcast(new Intent("update_task_product"));
-        activity2.sendBroadcast(new Intent("update_task_product_history"));
+        LogUtils.showToast(activity, activity.getString(R.string.upload_success));
+        activity.sendBroadcast(new Intent("com.ixvoro.cash.update.currency"));
+        activity.sendBroadcast(new Intent("update_task_product"));
+        activity.sendBroadcast(new Intent("update_task_product_history"));
         dismiss();
-        activity2.finish();
+        activity.finish();
     }
 
     @Override
     public void onReceiveError(String error) {
         dismiss();
-        LogUtils.showToast(activity2, error);
+        LogUtils.showToast(activity, error);
     }
 }
