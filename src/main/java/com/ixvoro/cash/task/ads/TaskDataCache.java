@@ -36,11 +36,11 @@ public class TaskDataCache implements TaskCallback {
     /**
      * Every call overwrites the static context, so the most recent caller's Context wins.
      */
-    public static TaskDataCache getInstance(Context context2) {
+    public static TaskDataCache getInstance(Context context) {
         if (instance == null) {
             instance = new TaskDataCache();
         }
-        context = context2;
+        TaskDataCache.context = context;
         return instance;
     }
 

@@ -6,5 +6,5 @@ import android.content.Context;
  * Starts an order fetch for an order id and a store code.
  */
 public interface FetchCallback {
-    void onFetch(Context activity2, String orderId, int store);
+    void onFetch(Context context, String orderId, int store);
 }

@@ -10,5 +10,5 @@ public interface TaskLoadView {
 
     void onLoadProgress(Context context, int progress);
 
-    void onLoadEnd(Context context2);
+    void onLoadEnd(Context context);
 }

@@ -35,8 +35,8 @@ public class TaskModelPresenter implements RewardManager.RewardCallback, RewardM
     }
 
     @Override
-    public void onStart(Context context2) {
-        model.loadTasks(context2, this);
+    public void onStart(Context context) {
+        model.loadTasks(context, this);
     }
 
     @Override
@@ -70,24 +70,24 @@ public class TaskModelPresenter implements RewardManager.RewardCallback, RewardM
      * Passes the arguments in the order currentNumber, then amount, with the listener last.
      */
     @Override
-    public void onFixedTimeGold(Context context2, int currentNumber, int amount) {
+    public void onFixedTimeGold(Context context, int currentNumber, int amount) {
         view.onLoadingStart();
-        model.fixedTimeReceiveGold(context2, currentNumber, amount, this);
+        model.fixedTimeReceiveGold(context, currentNumber, amount, this);
     }
 
     /**
      * The LoopMe load signals start through onRequestStart rather than onLoadingStart.
      */
     @Override
-    public void onLoadLoopMe(Context context2) {
+    public void onLoadLoopMe(Context context) {
         view.onRequestStart();
-        model.loadLoopMeVideo(context2, this);
+        model.loadLoopMeVideo(context, this);
     }
 
     @Override
-    public void onTasksLoaded(List<TaskBaseBean> tasks2, List<TaskBaseBean> wallTasks2) {
+    public void onTasksLoaded(List<TaskBaseBean> tasks, List<TaskBaseBean> wallTasks) {
         view.onRefresh();
-        view.onTasksLoaded(tasks2, wallTasks2);
+        view.onTasksLoaded(tasks, wallTasks);
     }
 
     @Override
