@@ -20,17 +20,17 @@ public class AttendNotificationEmptyActivity extends Activity {
         Intent comefrom = getIntent();
         int operationType = comefrom.getIntExtra("operation_type", -1);
         int redirectId = comefrom.getIntExtra("redirect_id", -1);
-        String messageId2 = getIntent().getStringExtra("no_id");
+        String messageId = getIntent().getStringExtra("no_id");
         // Clears the intent so the extras are not handled a second time.
         setIntent(null);
-        NotificationHelper.cancelNotification(this, messageId2);
+        NotificationHelper.cancelNotification(this, messageId);
 
         // 1280 is the click code set by NotificationHelper and 1281 is the delete code. Any other
         // value only cancels the notification and finishes.
         switch (operationType) {
             case 1280:
                 if (PushNotificationController.getInstance(this).getListener() != null) {
-                    PushNotificationController.getInstance(this).getListener().onClick(messageId2, redirectId);
+                    PushNotificationController.getInstance(this).getListener().onClick(messageId, redirectId);
                 }
                 // Maps redirect ids 1024 to 1030 to MainActivity actions. Any unknown id opens the
                 // reward screen.
@@ -63,7 +63,7 @@ public class AttendNotificationEmptyActivity extends Activity {
                 break;
             case 1281:
                 if (PushNotificationController.getInstance(this).getListener() != null) {
-                    PushNotificationController.getInstance(this).getListener().onDismiss(messageId2, redirectId);
+                    PushNotificationController.getInstance(this).getListener().onDismiss(messageId, redirectId);
                 }
                 break;
         }
@@ -78,17 +78,17 @@ public class AttendNotificationEmptyActivity extends Activity {
      */
     private void launchActivity(Context context, String intentClassName, String action) {
         try {
-            Intent intent2;
+            Intent intent;
             if (TextUtils.isEmpty(intentClassName)) {
-                intent2 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             } else {
-                intent2 = new Intent();
-                intent2.setAction(action);
-                intent2.setClassName(context.getPackageName(), intentClassName);
+                intent = new Intent();
+                intent.setAction(action);
+                intent.setClassName(context.getPackageName(), intentClassName);
             }
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(intent2);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -76,10 +76,10 @@ public class ReconnectManager {
         ReconnectBean reconnectBean = null;
         // Both lists must be non-empty, otherwise the result is null.
         if (reconnectBeans != null && reconnectBeans.size() > 0 && packNames != null && packNames.size()>0) {
-            for (ReconnectBean reconnectBean2 : reconnectBeans) {
+            for (ReconnectBean candidate : reconnectBeans) {
                 for(String packName: packNames) {
-                    if (reconnectBean2 != null && reconnectBean2.getPkg_name() != null && reconnectBean2.getPkg_name().equals(packName)) {
-                        reconnectBean = reconnectBean2;
+                    if (candidate != null && candidate.getPkg_name() != null && candidate.getPkg_name().equals(packName)) {
+                        reconnectBean = candidate;
                         // The break only leaves the inner loop, so the outer loop keeps scanning
                         // and a later match overwrites an earlier one.
                         break;
