@@ -58,21 +58,21 @@ final class BannerWebViewClient extends WebViewClient {
 		}
 
 		AdHelper h = webview.adHelper;
-		boolean flag = webview.pageLoaded;
-		long paramOfE = webview.loadTime;
-		if (!flag) {
+		boolean pageLoaded = webview.pageLoaded;
+		long loadTime = webview.loadTime;
+		if (!pageLoaded) {
 			if (!TimeUtil.isNetworkConnected(h.context)) {
 				h.reportError("The net is not corrected!");
 			} else {
 				h.reportError("Load Ad Error, check the net!");
 			}
 		} else {
-			h.loaded = flag;
+			h.loaded = pageLoaded;
 			if (h.loader.getResponse() != null && (h.loader instanceof BannerAdLoader)) {
 				TrackingUrls statUrls = BannerAdLoader.parseTrackingUrls(h.loader.getResponse().optJSONObject("stat"));
 				if (!(h.trackingUrls == null || h.trackingUrls.loadUrl == null)) {
 					StringBuilder builder = new StringBuilder();
-					builder.append(statUrls.statUrl).append("&e=").append(paramOfE);
+					builder.append(statUrls.statUrl).append("&e=").append(loadTime);
 					if (h.webview.isNowShow()) {
 						AppUtils.requestAsync(builder.toString(), new StatsReporter());
 					}
