@@ -123,19 +123,19 @@ public class ScreenUtils {
 	}
 	
 	private static void initStatusBarHeight(Context context) {
-		Class<?> localClass = null;
+		Class<?> dimenClass = null;
 		Field field = null;
 		int k = 0;
-		Object localObject = null;
+		Object dimenInstance = null;
 		try{
-			localClass = Class.forName("com.android.internal.R$dimen");
-			localObject = localClass.newInstance();
+			dimenClass = Class.forName("com.android.internal.R$dimen");
+			dimenInstance = dimenClass.newInstance();
 			
 			// On these boards a separate large status bar dimension is tried first, then the
 			// standard one.
 			if (DeviceUtils.isMeizu()) {
 				try {
-					field = localClass.getField("status_bar_height_large");
+					field = dimenClass.getField("status_bar_height_large");
 				} catch (Throwable e) {
 					e.printStackTrace();
 					field = null;
@@ -143,15 +143,15 @@ public class ScreenUtils {
 			}
 			
 			if (field == null) {
-				field = localClass.getField("status_bar_height");
+				field = dimenClass.getField("status_bar_height");
 			}
 		}catch(Throwable exc){
 			exc.printStackTrace();
 		}
 		
-		if (field != null && localObject != null) {
+		if (field != null && dimenInstance != null) {
 			try {
-				k = Integer.parseInt(field.get(localObject).toString());
+				k = Integer.parseInt(field.get(dimenInstance).toString());
 				statusBarHeight = context.getResources().getDimensionPixelSize(k);
 			} catch(Throwable e){
 				e.printStackTrace();
