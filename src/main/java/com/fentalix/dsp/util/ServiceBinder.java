@@ -15,7 +15,7 @@ public final class ServiceBinder implements ServiceConnection {
         binderQueue = new LinkedBlockingQueue<IBinder>(1);
     }
 
-    public ServiceBinder(final byte paramByte) {
+    public ServiceBinder(final byte unused) {
         this();
     }
 
@@ -28,12 +28,12 @@ public final class ServiceBinder implements ServiceConnection {
             final IBinder obj) {
         try {
             binderQueue.put(obj);
-        } catch (final InterruptedException localInterruptedException) {
+        } catch (final InterruptedException e) {
             return;
         }
     }
 
     @Override
-    public final void onServiceDisconnected(final ComponentName paramComponentName) {
+    public final void onServiceDisconnected(final ComponentName name) {
     }
 }
