@@ -47,24 +47,24 @@ public class PreferencesManager {
         return securePreferences;
     }
 
-    public boolean putBoolean(String paramString, boolean paramBoolean) {
+    public boolean putBoolean(String key, boolean newValue) {
         boolean value = false;
         // A null or empty key writes nothing and returns false.
-        if (preferences != null && !TextUtils.isEmpty(paramString)) {
+        if (preferences != null && !TextUtils.isEmpty(key)) {
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putBoolean(paramString, paramBoolean);
+            editor.putBoolean(key, newValue);
             // commit writes synchronously and reports whether the write reached disk.
             value = editor.commit();
         }
         return value;
     }
 
-    public Boolean getBoolean(String paramString, boolean paramBoolean) {
+    public Boolean getBoolean(String key, boolean defValue) {
         // A null or empty key yields the given default without touching storage.
-        if (preferences != null && !TextUtils.isEmpty(paramString)) {
-            return Boolean.valueOf(preferences.getBoolean(paramString, paramBoolean));
+        if (preferences != null && !TextUtils.isEmpty(key)) {
+            return Boolean.valueOf(preferences.getBoolean(key, defValue));
         }
-        return Boolean.valueOf(paramBoolean);
+        return Boolean.valueOf(defValue);
     }
 
     public void remove(String key) {
