@@ -54,18 +54,18 @@ public class ShortcutHelper {
     private static boolean hasShortcutByTitle(Context context, String title) {
 
         try {
-            ContentResolver localContentResolver = context.getContentResolver();
+            ContentResolver resolver = context.getContentResolver();
 
             String AUTHORITY = findLauncherAuthority(context, "com.android.launcher.permission.READ_SETTINGS");
             final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/favorites?notify=true");
 
             // The match is by trimmed title alone. Any row counts as an existing shortcut.
-            Cursor localCursor = localContentResolver.query(CONTENT_URI, new String[]{"title", "iconResource"}, "title=?", new String[]{title.trim()}, null);
-            if (localCursor != null && localCursor.getCount() > 0) {
+            Cursor cursor = resolver.query(CONTENT_URI, new String[]{"title", "iconResource"}, "title=?", new String[]{title.trim()}, null);
+            if (cursor != null && cursor.getCount() > 0) {
 
                 return true;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             return true;
         }
         return false;
