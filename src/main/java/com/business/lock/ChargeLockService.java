@@ -203,8 +203,8 @@ public class ChargeLockService extends Service implements TimeTickMonitor.TimeTi
         unregisterReceiver(timeTickReceiver);
 
         // Restarts the service right after it is destroyed, so its receivers come back.
-        Intent localIntent = new Intent(this, ChargeLockService.class);
-        startService(localIntent);
+        Intent restartIntent = new Intent(this, ChargeLockService.class);
+        startService(restartIntent);
     }
 
     @Override

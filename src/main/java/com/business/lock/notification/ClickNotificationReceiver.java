@@ -36,9 +36,9 @@ public class ClickNotificationReceiver extends BroadcastReceiver {
                 collapse = statusBarService.getClass().getMethod("collapsePanels");
             }
             collapse.invoke(statusBarService);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             LogUtil.out("NotificationAdManager", "collapseStatusBar failed");
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 
