@@ -403,13 +403,13 @@ public class ObrivioNativeAdLoader implements View.OnKeyListener, INativeAdListe
 	}
 
 	@Override
-	public final void onCacheRequested(int arg1) {
+	public final void onCacheRequested(int adCategory) {
 		AdResponse cached = AdRequestTask.getCachedResponse(context);
 		if (cached == null) {
 			notifyError(AdError.NO_OFFERS);
 			return;
 		}
-		this.adRequestType = arg1;
+		this.adRequestType = adCategory;
 		handleResponse(cached, false, false, this.adBuild);
 	}
 
@@ -738,8 +738,8 @@ public class ObrivioNativeAdLoader implements View.OnKeyListener, INativeAdListe
 	}
 
 	@Override
-	public void setBatAdListener(BatAdListener arg1) {
-		this.adListener = arg1;
+	public void setBatAdListener(BatAdListener listener) {
+		this.adListener = listener;
 	}
 
 	@Override
