@@ -174,13 +174,13 @@ public class AdLayout extends FrameLayout {
      */
     class DspThirdSdk implements IThirdSDK {
         @Override
-        public void load(final ThirdSDKListener listener, String placementIdTmp) {
+        public void load(final ThirdSDKListener listener, String adUnitId) {
             try {
                 LogUtils.log("dsp_sdk", "load...");
 
                 // The number 1000 is passed as given to the DSP builder.
                 ObriVioDspLib.load(new BatDspAdBuild.Builder(AdLayout.this.getContext(), 1000,
-                        placementIdTmp, new com.fentalix.dsp.base.IAdListener() {
+                        adUnitId, new com.fentalix.dsp.base.IAdListener() {
 
                     @Override
                     public void onAdClicked(String s) {
