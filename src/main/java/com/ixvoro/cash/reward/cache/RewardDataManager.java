@@ -67,13 +67,13 @@ public class RewardDataManager {
             new UidFetcher().requestUid(context, PreferencesHelper.getString(context,"referrer"), new UidFetcher.UidCallback() {
                 @Override
                 public void onSuccess(String uid, String account, List<ABTestBean> abTestBeanList, boolean testEnabled,
-                                      boolean gidtboxGuideEnabled,int retrievalCoins, AppUpdateTipBean updateTip, int noviceCoins) {
+                                      boolean giftboxGuideEnabled,int retrievalCoins, AppUpdateTipBean updateTip, int noviceCoins) {
                     PreferencesHelper.putString(context, "giftbox_account", account);
                     PreferencesHelper.putString(context, "giftbox_uid", uid);
                     PreferencesHelper.putInt(context,"novice_coins_amount",noviceCoins);
                     abTests = abTestBeanList;
                     abTestEnabled = testEnabled;
-                    GuideHelper.setGiftboxGuideEnabled(context, gidtboxGuideEnabled);
+                    GuideHelper.setGiftboxGuideEnabled(context, giftboxGuideEnabled);
                     // The account, uid and novice coins are stored before the listener runs, so it
                     // can read them from preferences.
                     listener.onAccountSynced(true, 1, retrievalCoins, updateTip);
