@@ -55,7 +55,7 @@ public class CongratulationsDialogActivity4 extends Activity implements View.OnC
 
     /**
      * Reads the "ticketNumber" and "coin" extras. A missing "coin" extra shows 0. The number list
-     * is cast directly, so each entry must be a TicketNumberBean.
+     * is read as TicketNumberBean entries, so each entry must be a TicketNumberBean.
      */
     private void populateTicket() {
         Intent intent = getIntent();
@@ -64,7 +64,7 @@ public class CongratulationsDialogActivity4 extends Activity implements View.OnC
             coin = intent.getIntExtra("coin", 0);
             List<Integer> whiteBalls = new ArrayList<Integer>();
             for (int i = 0; i < ticket.getTicket().getNumbers().size(); i++) {
-                TicketNumberBean ticketNumberBean = (TicketNumberBean) ticket.getTicket().getNumbers().get(i);
+                TicketNumberBean ticketNumberBean = ticket.getTicket().getNumbers().get(i);
                 // Type 1 is the single red ball. Every other type is treated as a white ball.
                 if (ticketNumberBean.getType() == 1) {
                     ticketLayout.setRedData(ticketNumberBean.getNumber());

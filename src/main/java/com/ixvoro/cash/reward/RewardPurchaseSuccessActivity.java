@@ -66,7 +66,7 @@ public class RewardPurchaseSuccessActivity extends BaseActivity {
             recommendLayout.setVisibility(View.VISIBLE);
             // nextInt needs a bound above zero, which the size check above guarantees.
             int index = new Random().nextInt(TaskDataCache.getInstance(ApplicationProxy.getInstance()).getWallTasks().size());
-            final WallTaskBean task = (WallTaskBean) TaskDataCache.getInstance(ApplicationProxy.getInstance()).getWallTasks()
+            final WallTaskBean task = TaskDataCache.getInstance(ApplicationProxy.getInstance()).getWallTasks()
                     .get(index);
             titleView.setText(task.getTask_name());
             amountView.setText(task.getOffer_amount() + "");
@@ -74,7 +74,7 @@ public class RewardPurchaseSuccessActivity extends BaseActivity {
             ImageLoader.loadImageWithError(RewardPurchaseSuccessActivity.this, iconImage, task.getTask_icon(), R.drawable.ic_default);
             // Only the first creative is used for the background, so a task with an empty
             // creatives list fails here.
-            ImageLoader.loadImageWithPlaceholderAndError(this, backgroundImage, (String) task.getCreatives().get(0), R.drawable.reward_card_default_bg, R.drawable.reward_card_default_bg);
+            ImageLoader.loadImageWithPlaceholderAndError(this, backgroundImage, task.getCreatives().get(0), R.drawable.reward_card_default_bg, R.drawable.reward_card_default_bg);
 
             recommendLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

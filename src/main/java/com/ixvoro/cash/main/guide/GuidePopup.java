@@ -80,7 +80,7 @@ public class GuidePopup implements View.OnClickListener {
                 for (int j = 0; j < len; j++) {
                     TaskItemView itemView = new TaskItemView(activity);
                     itemView.addDivider( 5, 5);
-                    itemView.setBean((TaskBaseBean) taskList.get(i).getTask_childrens().get(j));
+                    itemView.setBean(taskList.get(i).getTask_childrens().get(j));
                     itemView.setVisibility(View.INVISIBLE);
                     container.addView(itemView);
                 }
@@ -111,7 +111,7 @@ public class GuidePopup implements View.OnClickListener {
             // A folder whose first child has type 10001 gets the rounded white background; any
             // other folder gets the top-title background.
             if (bean.getTask_childrens().size() > 0
-                    && ((TaskBaseBean) bean.getTask_childrens().get(0)).getTask_type_id() == 10001) {
+                    && bean.getTask_childrens().get(0).getTask_type_id() == 10001) {
                 title.setBackground(R.drawable.bg_white_corner);
             } else {
                 title.setBackground(R.drawable.task_title_top_bg);

@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 
 import com.ixvoro.cash.util.DensityUtil;
 import com.ixvoro.cash.wall.bean.ReconnectBean;
-import com.ixvoro.cash.wall.bean.ReconnectSignBean;
 
 public class TimelineItemView extends LinearLayout {
 
@@ -41,7 +40,7 @@ public class TimelineItemView extends LinearLayout {
     }
     for (int i = 0; i < count; i++) {
       TimelineView timeline = new TimelineView(context);
-      timeline.setLayout((ReconnectSignBean) bean.getDetail().get(i), evenlyWidth);
+      timeline.setLayout(bean.getDetail().get(i), evenlyWidth);
       addView(timeline, params);
     }
   }
