@@ -191,7 +191,7 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
 
                 //开始模糊化
                 Bitmap inputBitmap = Bitmap.createBitmap(bitmap,0,0, (int)(bitmapWidth*0.3),bitmapHeight);
-                int radius = (int) 27;
+                int radius = 27;
                 Bitmap resultBitmap = BitmapBlur.blur(inputBitmap, radius, false);
 
                 //把bitmap转Drawable

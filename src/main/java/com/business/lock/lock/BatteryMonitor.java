@@ -57,7 +57,7 @@ public class BatteryMonitor {
             LogUtils.log("BatteryBroadCast","sp中无数据,读取随机数");
             // The first-run seed falls in [2, 5) minutes, for example 2 + 0.4 * 3 = 3.2, and is
             // saved at once, so later constructions read it back instead of rolling a new value.
-            minutesPerPercent = 2 + ((float) (new Random().nextFloat() * 3));
+            minutesPerPercent = 2 + (new Random().nextFloat() * 3);
             ChargeTimePrefs.getInstance().setOnePercentTime(context,minutesPerPercent);
         }
         // Registering for the sticky ACTION_BATTERY_CHANGED broadcast usually delivers the current
