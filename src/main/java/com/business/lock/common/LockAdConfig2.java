@@ -1,6 +1,7 @@
 package com.business.lock.common;
 
 import android.content.Context;
+import android.os.BatteryManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -112,7 +113,7 @@ public class LockAdConfig2 {
                     //充电状态
                     if (!chargeLockControl.isUsbCharge()) {
                         return true;
-                    } else if (ChargeLockService.getBatteryStatus() == 2) {//仅充电的状态控制下，是充电状态
+                    } else if (ChargeLockService.getBatteryStatus() == BatteryManager.BATTERY_STATUS_CHARGING) {//仅充电的状态控制下，是充电状态
                         return true;
                     }
                 }
