@@ -2,6 +2,7 @@ package com.ixvoro.cash.invitation.model;
 
 import android.content.Context;
 
+import com.ixvoro.cash.bean.JsonStatusType;
 import com.ixvoro.cash.bean.ProtocolHeader;
 import com.ixvoro.cash.invitation.bean.InvitationApplyBean;
 import com.ixvoro.cash.invitation.bean.InvitationCodeBean;
@@ -80,18 +81,18 @@ public class InvitationRequestImpl implements InvitationRequest {
                     if (applyHead != null && applyHead.getStatus() == 1) {
                         // Body status 1 is success and 0, -2, -1 and -3 map to fixed messages; any
                         // other value calls neither callback, so the loading indicator stays on.
-                        if (applyBean.getStatus() == 1) {
+                        if (applyBean.getStatus() == JsonStatusType.STATUS_INVITATION_CODE_SUCCESS) {
                             applyCallback.onApplySuccess(applyBean);
-                        } else if (applyBean.getStatus() == 0) {
+                        } else if (applyBean.getStatus() == JsonStatusType.STATUS_INVITATION_CODE_SERVER_EXCEPTION) {
                             //no available data
                             applyCallback.onApplyError("Sorry. No available data. Retry?");
-                        } else if (applyBean.getStatus() == -2) {
+                        } else if (applyBean.getStatus() == JsonStatusType.STATUS_INVITATION_CODE_ENTER_ERROR) {
                             //invalid code
                             applyCallback.onApplyError("Invalid referral code,please check and try again.");
-                        } else if (applyBean.getStatus() == -1) {
+                        } else if (applyBean.getStatus() == JsonStatusType.STATUS_INVITATION_CODE_RE_ENTER) {
                             //registered
                             applyCallback.onApplyError("You had invited.");
-                        } else if (applyBean.getStatus() == -3) {
+                        } else if (applyBean.getStatus() == JsonStatusType.STATUS_INVITATION_CODE_EMTER_EACH_OTHER) {
                             //self invite
                             applyCallback.onApplyError("Sorry,you can not invite each other,try another referral code?");
                         }
