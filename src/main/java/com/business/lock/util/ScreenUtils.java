@@ -125,7 +125,7 @@ public class ScreenUtils {
 	private static void initStatusBarHeight(Context context) {
 		Class<?> dimenClass = null;
 		Field field = null;
-		int k = 0;
+		int resId = 0;
 		Object dimenInstance = null;
 		try{
 			dimenClass = Class.forName("com.android.internal.R$dimen");
@@ -151,8 +151,8 @@ public class ScreenUtils {
 		
 		if (field != null && dimenInstance != null) {
 			try {
-				k = Integer.parseInt(field.get(dimenInstance).toString());
-				statusBarHeight = context.getResources().getDimensionPixelSize(k);
+				resId = Integer.parseInt(field.get(dimenInstance).toString());
+				statusBarHeight = context.getResources().getDimensionPixelSize(resId);
 			} catch(Throwable e){
 				e.printStackTrace();
 			}

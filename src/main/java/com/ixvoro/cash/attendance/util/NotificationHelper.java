@@ -63,13 +63,13 @@ public class NotificationHelper {
         // overwrite the extras of earlier ones under FLAG_UPDATE_CURRENT.
         PendingIntent contentIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent intent2 = new Intent(context, AttendNotificationEmptyActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent2.putExtra("operation_type", 1281);
-        intent2.putExtra("redirect_id", bean.getRedirect_id());
-        intent2.putExtra("no_id", bean.getNotification_id());
+        Intent dismissIntent = new Intent(context, AttendNotificationEmptyActivity.class);
+        dismissIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        dismissIntent.putExtra("operation_type", 1281);
+        dismissIntent.putExtra("redirect_id", bean.getRedirect_id());
+        dismissIntent.putExtra("no_id", bean.getNotification_id());
         // a distinct request code keeps the delete intent from overwriting the click intent's extras
-        PendingIntent deleteIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis() + 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent deleteIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis() + 1, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
         builder.setLargeIcon(bitmap);
