@@ -58,8 +58,8 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on each onStart, which adds another net-state listener each time the fragment
-        // restarts.
+        // Runs on each onStart; addListener skips a listener already added, so one stays until
+        // onDestroy.
         initData();
         bindListeners();
     }
