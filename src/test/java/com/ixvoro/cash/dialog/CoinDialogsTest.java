@@ -37,7 +37,7 @@ public class CoinDialogsTest extends ServerTest {
         assertFalse(gold.isShowing());
     }
 
-    /** Slip: the default picture came after five milliseconds without an ad, not five seconds. */
+    /** Without an ad the default picture comes after five seconds, not five milliseconds. */
     @Test
     public void withoutAnAdTheDefaultPictureComesAfterFiveSeconds() {
         Intent intent = new Intent(app, CongratulationsDialogActivity3.class).putExtra("earn", 30);

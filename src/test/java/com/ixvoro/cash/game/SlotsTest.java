@@ -125,7 +125,7 @@ public class SlotsTest extends ServerTest {
         assertTrue(((TextView) ad.findViewById(R.id.title)).getText().toString().startsWith("Offer"));
     }
 
-    /** Slips: other keys than back closed the slots home; muting the spin sound before any spin broke it. */
+    /** Keys other than back keep the slots home open; muting the spin sound before any spin keeps it working. */
     @Test
     public void otherKeysKeepTheHomeAndTheSpinSoundSurvivesAMute() {
         account.earn(100);

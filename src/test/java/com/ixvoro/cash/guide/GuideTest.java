@@ -38,7 +38,7 @@ public class GuideTest extends ServerTest {
         assertEquals(500, PreferencesHelper.getInt(app, "novice_coins_amount"));
     }
 
-    /** Slip: the message listener's names; the guide waited its whole 10 s for messages it never heard. */
+    /** The guide hears the arrivals under the message listener's names, so it does not wait its whole 10 s. */
     @Test
     public void aCampaignInstallStartsOnceBalanceMessagesAndTasksArrived() {
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")

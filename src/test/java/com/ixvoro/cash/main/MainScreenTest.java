@@ -54,7 +54,7 @@ public class MainScreenTest extends ServerTest {
         assertFalse(main.isFinishing());
     }
 
-    /** Slip: the lottery guide had no content, so it never showed. */
+    /** The lottery guide has its content, so it shows. */
     @Test
     public void theLotteryGuideShowsAndATapClosesIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

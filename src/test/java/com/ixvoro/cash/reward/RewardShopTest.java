@@ -194,12 +194,12 @@ public class RewardShopTest extends ServerTest {
     }
 
     @Test
-    public void plainSlips() {
+    public void aFailedLoadShowsRefreshAndNoCardPastTheLast() {
         server.forcedStatus = -1;
         RewardDiscountActivity discount = Robolectric.buildActivity(RewardDiscountActivity.class).setup().get();
-        // A failed first load shows the refresh panel (the header used to count as a card).
+        // A failed first load shows the refresh panel (the header is not counted as a card).
         assertTrue(settle(() -> discount.findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE));
-        // One past the last card gives no card view (it threw before).
+        // One past the last card gives no card view.
         assertNull(new RewardNewsAdapter(app, new ArrayList<>()).getView(0, null, null));
     }
 }

@@ -70,7 +70,7 @@ public class InstallTrackingTest extends ServerTest {
         assertTrue(store.loadOffers() == null || store.loadOffers().isEmpty());
     }
 
-    /** Slips: the claim sat outside the 24-hour test; "same day" was the day of the month alone. */
+    /** The claim lies inside the 24-hour test; "same day" compares the date, not the day of the month alone. */
     @Test
     public void onlyAClickedInstallEarnsAndRemindersCountByDate() {
         OfferWallTest.earnNow(app, 0);

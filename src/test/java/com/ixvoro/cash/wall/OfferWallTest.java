@@ -118,7 +118,7 @@ public class OfferWallTest extends ServerTest {
         assertEquals("market://details?id=com.example.offer.puzzle", store.getDataString());
     }
 
-    /** Slip: the list's layout manager measured row 0 for every row. */
+    /** The list's layout manager measures every row, not row 0 for each. */
     @Test
     public void wallListManagerAddsUpEveryRowsHeight() {
         RecyclerView list = new RecyclerView(app);

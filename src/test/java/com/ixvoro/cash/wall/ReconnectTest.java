@@ -70,7 +70,7 @@ public class ReconnectTest extends ServerTest {
         assertTrue(settle(() -> account.balance == 210 && "Sign tomorrow".equals(sign.getText().toString())));
     }
 
-    /** Slip: the tab reloaded when the network was lost and only redrew when it came back. */
+    /** The tab reloads when the network comes back, not when it is lost. */
     @Test
     public void tabReloadsWhenTheNetworkComesBack() {
         IntegralWallManager.getInstance(app).claimReward(app, 303);

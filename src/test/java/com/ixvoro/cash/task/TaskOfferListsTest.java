@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config;
 import java.net.URL;
 import java.util.List;
 
-/** Slips and value joins of the task screens that gave wrong results. */
-public class TaskSlipsTest extends ServerTest {
+/** The task screens' offer lists: the wall-offer cache, installed apps dropped, the child ad divider. */
+public class TaskOfferListsTest extends ServerTest {
 
     /** The offers the Earn tab load keeps (with creatives) reach getWallTasks, the purchase page's source. */
     @Test
