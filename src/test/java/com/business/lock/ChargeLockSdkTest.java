@@ -197,8 +197,8 @@ public class ChargeLockSdkTest {
         assertNull(broadcast(Intent.ACTION_POWER_CONNECTED));
     }
 
-    @Test
-    public void notificationAdIsPostedAndItsClickActs() throws Exception {
+    /** Lets the time tick post the notification ad (id 1024) and returns the manager that holds it. */
+    private NotificationManager postNotificationAd() throws Exception {
         server.setService("10", lock("1").put("sparetime", "0-23").put("displayinterval", 1).put("dailydisplaylimit", 5));
         start();
         broadcast(Intent.ACTION_TIME_TICK);
@@ -206,6 +206,12 @@ public class ChargeLockSdkTest {
         for (int i = 0; i < 100 && shadowOf(nm).getNotification(1024) == null; i++) {
             idle(50);
         }
+        return nm;
+    }
+
+    @Test
+    public void notificationAdIsPostedAndItsClickActs() throws Exception {
+        NotificationManager nm = postNotificationAd();
         Notification posted = shadowOf(nm).getNotification(1024);
         assertTrue(posted.extras.getString(Notification.EXTRA_TITLE).startsWith("Offer"));
         posted.contentIntent.send();
@@ -215,13 +221,7 @@ public class ChargeLockSdkTest {
 
     @Test
     public void notificationTapAfterRestartStillCancelsIt() throws Exception {
-        server.setService("10", lock("1").put("sparetime", "0-23").put("displayinterval", 1).put("dailydisplaylimit", 5));
-        start();
-        broadcast(Intent.ACTION_TIME_TICK);
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(nm).getNotification(1024) == null; i++) {
-            idle(50);
-        }
+        NotificationManager nm = postNotificationAd();
         ReflectionHelpers.setStaticField(NotificationAdManager.class, "adView", null); // a new process has no view
         shadowOf(nm).getNotification(1024).contentIntent.send();
         idle(0);
