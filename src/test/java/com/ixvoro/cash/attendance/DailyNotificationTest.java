@@ -34,7 +34,8 @@ public class DailyNotificationTest extends ServerTest {
 
     /**
      * The app starts DailyService; its check posts one notification per item with the item's defaults
-     * (NotificationHelper:86-100 never applied them).
+     * (NotificationHelper:86-100 never applied them), and the push listener hears each as shown, not
+     * as an error.
      */
     @Test
     public void dailyServicePostsNotificationsAndATapOpensTheWheel() {
@@ -57,7 +58,7 @@ public class DailyNotificationTest extends ServerTest {
         assertEquals("Free spins", wheel.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your balance", notifications.getNotification(3).extras.getString(Notification.EXTRA_TITLE));
         assertEquals(Notification.DEFAULT_LIGHTS, wheel.defaults);
-        assertEquals("[show 1, error 1, show 3, error 3]", events.toString());
+        assertEquals("[show 1, show 3]", events.toString());
         // The next minute tick waits out next_time: no second fetch.
         int requests = server.requestCount;
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));

@@ -46,6 +46,9 @@ public class NotificationHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (PushNotificationController.getInstance(context).getListener() != null) {
+                    PushNotificationController.getInstance(context).getListener().onError(bean.getNotification_id(), bean.getRedirect_id() - 1023);
+                }
             }
         }
     }
@@ -105,9 +108,6 @@ public class NotificationHelper {
         // catch block in showNotification. Reusing an id replaces the earlier notification.
         notificationManager.notify(Integer.parseInt(bean.getNotification_id()), notification);
         shown = true;
-        if (PushNotificationController.getInstance(context).getListener() != null) {
-            PushNotificationController.getInstance(context).getListener().onError(bean.getNotification_id(), bean.getRedirect_id() - 1023);
-        }
     }
 
     public static void cancelNotification(Context context, String noId) {
