@@ -1,6 +1,7 @@
 // Stand-in for Unity Ads 1.x (com.unity3d.ads.android). init fetches one video campaign for the
 // game id and tells the listener on the main thread; show plays it through: onShow,
-// onVideoStarted, onVideoCompleted (not skipped), onHide. Nothing goes to the network.
+// onVideoStarted, onVideoCompleted (not skipped), onHide. A test may set testEnd to "skipped"
+// (onVideoCompleted says skipped) or "closed" (no onVideoCompleted). Nothing goes to the network.
 package com.unity3d.ads.android;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ public class UnityAds {
     private static IUnityAdsListener listener;
     private static String gameId;
     private static boolean fetched;
+    public static String testEnd;
 
     public static void init(Activity activity, String gameId, IUnityAdsListener listener) {
         UnityAds.activity = activity;
@@ -55,7 +57,9 @@ public class UnityAds {
                 }
                 listener.onShow();
                 listener.onVideoStarted();
-                listener.onVideoCompleted(itemKey, false);
+                if (!"closed".equals(testEnd)) {
+                    listener.onVideoCompleted(itemKey, "skipped".equals(testEnd));
+                }
                 listener.onHide();
             }
         });

@@ -72,8 +72,12 @@ public class VideoActivity extends AppCompatActivity implements IUnityAdsListene
 
   @Override
   public void onHide() {
-    // Hiding the ad ends the flow, so the activity closes even if the video was never completed.
+    // Hiding the ad ends the flow, so the activity closes even if the video was never completed;
+    // a video closed before onVideoCompleted finished the activity reports a failure.
     loadingView.stopLoading();
+    if (!isFinishing() && null != callback) {
+      callback.onFail(getString(R.string.video_not_finished));
+    }
     finish();
   }
 
@@ -91,7 +95,11 @@ public class VideoActivity extends AppCompatActivity implements IUnityAdsListene
   @Override
   public void onVideoCompleted(String string, boolean skipped) {
     if (null != callback) {
-      callback.onComplete();
+      if (skipped) {
+        callback.onFail(getString(R.string.video_not_finished));
+      } else {
+        callback.onComplete();
+      }
     }
     finish();
   }
