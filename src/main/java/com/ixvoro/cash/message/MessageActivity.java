@@ -63,6 +63,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         setupToolbar();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unregisters the listener added in setupData so the observer no longer holds this
+        // activity.
+        NetStateObserver.getInstance(this).removeListener(this);
+    }
+
     private void setupToolbar() {
         setSupportActionBar(toolbar);
 
@@ -92,7 +100,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     private void setupData() {
         ApplicationProxy application = ApplicationProxy.getInstance();
-        // Registers for network-state callbacks delivered through onNetStateChanged.
+        // Registers for network-state callbacks delivered through onNetStateChanged, until
+        // onDestroy.
         NetStateObserver.getInstance(application).addListener(this);
 
         adapter = new MessageAdapter(this);

@@ -19,6 +19,10 @@ import com.ixvoro.cash.util.PreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** Messages: fetched on the first open when none are stored, marked read, opened by their type. */
 public class MessageTest extends ServerTest {
@@ -28,7 +32,8 @@ public class MessageTest extends ServerTest {
         account.earn(6000);
         PreferencesHelper.putString(app, "messages", "");  // none saved (the preferences outlive a test)
         NetStateObserver.release();
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class).setup();
+        MessageActivity messages = screen.get();
 
         ListView list = messages.findViewById(R.id.list);
         // Nothing stored: the first open asks the server, with no change of the connection.
@@ -48,5 +53,10 @@ public class MessageTest extends ServerTest {
 
         RecyclerView cards = Robolectric.buildActivity(AvailableRewardActivity.class, available).setup().get().findViewById(R.id.rewards);
         assertTrue(settle(() -> cards.getChildCount() == 3 && cards.getVisibility() == View.VISIBLE));
+
+        // Left, the screen is no longer held by the net-state observer.
+        screen.pause().stop().destroy();
+        List<?> listeners = ReflectionHelpers.getStaticField(NetStateObserver.class, "listeners");
+        assertFalse(listeners.contains(messages));
     }
 }
