@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.business.lock.ad.AdLayout;
@@ -348,6 +349,13 @@ public class ChargeLockSdkTest {
         }
         assertEquals("dsp-pid", server.lastBannerForm.get("placement_id"));
         assertEquals("lock-key", server.lastBannerForm.get("appkey"));
+
+        // Shown from the cache (as the SDK core marks a cached ad), its requests go to the WebView's cache.
+        banner.setIsCacheAd(true);
+        banner.setNowShow();
+        banner.changeCacheMode(false);
+        assertEquals(WebSettings.LOAD_CACHE_ONLY, banner.getSettings().getCacheMode());
+        assertNull(shadowOf(banner).getWebViewClient().shouldInterceptRequest(banner, System.getProperty("lock.dsp.url")));
     }
 
     @Test

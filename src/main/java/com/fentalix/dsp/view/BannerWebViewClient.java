@@ -3,6 +3,7 @@ package com.fentalix.dsp.view;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -36,7 +37,8 @@ final class BannerWebViewClient extends WebViewClient {
 	@Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public final WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		// In cache-only mode (a cached ad shown) the WebView serves the request from its cache.
+		if (Build.VERSION.SDK_INT >= 11 && webView.getSettings().getCacheMode() != WebSettings.LOAD_CACHE_ONLY) {
 			return BannerWebview.fetchResponse(url);
 		} else
 			return super.shouldInterceptRequest(webView, url);
