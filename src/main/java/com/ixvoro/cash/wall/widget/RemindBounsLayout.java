@@ -25,8 +25,9 @@ public class RemindBounsLayout extends LinearLayout implements View.OnClickListe
    */
   private static boolean expanded = false;
 
-  protected RemindBounsLayout() {
-    super(null);
+  protected RemindBounsLayout(Context context) {
+    super(context);
+    this.context = context;
   }
 
   @Override
