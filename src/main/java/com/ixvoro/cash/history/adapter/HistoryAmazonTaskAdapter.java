@@ -34,14 +34,16 @@ public class HistoryAmazonTaskAdapter extends RecyclerView.Adapter{
     public HistoryAmazonTaskAdapter(Context context){
         this.context = context;
     }
+    public void setTasks(List<AmazonTaskHistoryBean> list){
+        tasks = list;
+        notifyDataSetChanged();
+    }
     public TaskViewHolder createHolder(ViewGroup parent, int viewType){
         // Inflating with a null parent drops the item root's layout params, so RecyclerView
         // supplies default sizing.
         return new TaskViewHolder(LayoutInflater.from(context).inflate(R.layout.item_history_task_product,null));
     }
     public void bindHolder(TaskViewHolder holder, int position){
-        // Needs tasks to be non-null whenever getItemCount is above zero; the code shown here
-        // never assigns tasks.
         AmazonTaskHistoryBean bean =tasks.get(position);
         if (bean != null){
             // Assumes every entry has a business task; a null one throws here.
